@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * A MediaStream typed "AUDIO".
+ */
+public class AudioStream extends MediaStream
+{
+	public AudioStream()
+	{
+	}
+
+	public AudioStream(int id, String name)
+	{
+		this(id, StreamInfoFactory.GetAudioStreamInfo(name));
+	}
+
+	public AudioStream(int id, StreamInfo streamInfo)
+	{
+		super("AUDIO", id, streamInfo);
+	}
+
+	/**
+	 * Shares the stream info of a rather than copying it.
+	 */
+	public AudioStream(AudioStream a)
+	{
+		this(a.StreamID, a.mStreamInfo);
+	}
+}

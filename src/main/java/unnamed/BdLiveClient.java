@@ -1,0 +1,436 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.TreeMap;
+
+public final class BdLiveClient
+{
+    public static final String SHA1_ALGORITHM = "SHA-1";
+    public static final int PROTOCOL_VERSION = 1;
+    public static final String BASE_URL = "http://";
+    private String host_;
+    private String sessionId_;
+    private int step;
+    private String sessionSalt_;
+    private int protocolVersion_;
+    private MessageDigest md_;
+    private int version;
+    private String discContentId_;
+    private String volumeId_;
+    private String orgId_;
+    private String discId_;
+    private String sessionDigest_;
+    private static String challengeDigest;
+    private static ChallengeResponse challengeResponse;
+    private static SessionResponse sessionResponse;
+
+    public void logState()
+    {
+        Log.debug((new StringBuilder()).append("step: ").append(step).toString());
+        Log.debug((new StringBuilder()).append("sessionID: ").append(sessionId_).toString());
+        Log.debug((new StringBuilder()).append("sessionSalt: ").append(sessionSalt_).toString());
+        Log.debug((new StringBuilder()).append("sessionDigest: ").append(sessionDigest_).toString());
+    }
+
+    public ContentInfo fetchContentInfo(int playerRegion, String pmsn, String languageCode, String ext[])
+        throws ProtocolException, IOException
+    {
+        HashMap hashmap = new HashMap();
+        addSessionParams(hashmap);
+        hashmap.put("verbid", String.valueOf(105));
+        hashmap.put("version", String.valueOf(version));
+        hashmap.put("disc_contentid", discContentId_);
+        if(pmsn != null)
+            hashmap.put("Pmsn", pmsn);
+        if(volumeId_ != null)
+            hashmap.put("volumeid", volumeId_);
+        hashmap.put("bdj_orgid", orgId_);
+        hashmap.put("bdj_discid", discId_);
+        hashmap.put("player_region", String.valueOf(playerRegion));
+        if(languageCode != null)
+            hashmap.put("lang_code", languageCode);
+        if(ext != null)
+        {
+            for(int i = 0; i < ext.length; i++)
+                hashmap.put((new StringBuilder()).append("field").append(i).toString(), ext[i]);
+
+        }
+        ContentInfo contentinfo = new ContentInfo();
+        String response = HttpClient.request((new StringBuilder()).append("http://").append(host_).toString(), hashmap);
+        XmlParser xmlparser = new XmlParser(new StringReader(response));
+        XmlUtil.parse(xmlparser, contentinfo);
+        return contentinfo;
+    }
+
+    public ContentList fetchContentList(int playerRegion, String pmsn, String languageCode, String ext[])
+        throws ProtocolException, IOException
+    {
+        HashMap hashmap = new HashMap();
+        addSessionParams(hashmap);
+        hashmap.put("verbid", String.valueOf(106));
+        hashmap.put("version", String.valueOf(version));
+        hashmap.put("disc_contentid", discContentId_);
+        if(pmsn != null)
+            hashmap.put("Pmsn", pmsn);
+        if(volumeId_ != null)
+            hashmap.put("volumeid", volumeId_);
+        hashmap.put("bdj_orgid", orgId_);
+        hashmap.put("bdj_discid", discId_);
+        hashmap.put("player_region", String.valueOf(playerRegion));
+        if(languageCode != null)
+            hashmap.put("lang_code", languageCode);
+        if(ext != null)
+        {
+            for(int j = 0; j < ext.length; j++)
+                hashmap.put((new StringBuilder()).append("field").append(j).toString(), ext[j]);
+
+        }
+        ContentList contentlist = new ContentList();
+        String response = HttpClient.request((new StringBuilder()).append("http://").append(host_).toString(), hashmap);
+        XmlParser xmlparser = new XmlParser(new StringReader(response));
+        XmlUtil.parse(xmlparser, contentlist);
+        return contentlist;
+    }
+
+    public static void clearSessionState()
+    {
+        if(challengeResponse != null)
+        {
+            Log.debug((new StringBuilder()).append("challenge: ").append(challengeResponse.challenge).toString());
+            Log.debug((new StringBuilder()).append("saltid: ").append(challengeResponse.saltid).toString());
+            Log.debug((new StringBuilder()).append("P1sessionid: ").append(challengeResponse.sessionid).toString());
+            Log.debug((new StringBuilder()).append("step: ").append(challengeResponse.step).toString());
+        }
+        if(sessionResponse != null)
+        {
+            Log.debug((new StringBuilder()).append("passsalt: ").append(sessionResponse.passwordsalt).toString());
+            Log.debug((new StringBuilder()).append("sessionsalt: ").append(sessionResponse.sessionsalt).toString());
+            Log.debug((new StringBuilder()).append("P2sessionid: ").append(sessionResponse.sessionid).toString());
+        }
+        if(challengeDigest != null)
+            Log.debug((new StringBuilder()).append("challengeDigest: ").append(challengeDigest).toString());
+        challengeResponse = null;
+        sessionResponse = null;
+        challengeDigest = null;
+    }
+
+    private BdLiveClient(String host, int protocolVersion, String sessionID, int step, String sessionSalt, int version, String discContentID, String volumeID, String orgID, String discID)
+        throws NoSuchAlgorithmException
+    {
+        host_ = host;
+        sessionId_ = sessionID;
+        this.step = step;
+        sessionSalt_ = sessionSalt;
+        protocolVersion_ = protocolVersion;
+        this.version = version;
+        discContentId_ = discContentID;
+        volumeId_ = volumeID;
+        orgId_ = orgID;
+        discId_ = discID;
+        md_ = MessageDigest.getInstance("SHA-1");
+    }
+
+    private static String getSalt(int id)
+    {
+        switch (id)
+        {
+        case 1:
+            return "SALT_PLACEHOLDER_1";
+
+        case 2:
+            return "SALT_PLACEHOLDER_2";
+
+        case 3:
+            return "SALT_PLACEHOLDER_3";
+
+        case 4:
+            return "SALT_PLACEHOLDER_4";
+
+        case 5:
+            return "SALT_PLACEHOLDER_5";
+
+        case 6:
+            return "SALT_PLACEHOLDER_6";
+
+        case 7:
+            return "SALT_PLACEHOLDER_7";
+
+        case 8:
+            return "SALT_PLACEHOLDER_8";
+
+        case 9:
+            return "SALT_PLACEHOLDER_9";
+
+        case 10:
+            return "SALT_PLACEHOLDER_10";
+
+        default:
+            Log.warn("BDLive: unkown saltID sent by server");
+            return "";
+        }
+    }
+
+    public static BdLiveClient connect(String host, int version, String discContentID, String volumeID, String orgID, String discID, String[] ext)
+        throws BdLiveException, IOException, ProtocolException, NoSuchAlgorithmException
+    {
+        HashMap hashmap = new HashMap();
+        hashmap.put("protocol_version", String.valueOf(1));
+        hashmap.put("verbid", String.valueOf(501));
+        hashmap.put("version", String.valueOf(version));
+        hashmap.put("disc_contentid", discContentID);
+        if(volumeID != null)
+            hashmap.put("volumeid", volumeID);
+        hashmap.put("bdj_orgid", orgID);
+        hashmap.put("bdj_discid", discID);
+        if(ext != null)
+        {
+            for(int j = 0; j < ext.length; j++)
+                hashmap.put((new StringBuilder()).append("field").append(j).toString(), ext[j]);
+        }
+        challengeResponse = new ChallengeResponse();
+        String challengeXml = HttpClient.request((new StringBuilder()).append("http://").append(host).toString(), hashmap);
+        XmlParser xmlparser = new XmlParser(new StringReader(challengeXml));
+        XmlUtil.parse(xmlparser, challengeResponse);
+        if(challengeResponse.status)
+        {
+            challengeResponse.step = nextStep(challengeResponse.step);
+            HashMap hashmap1 = new HashMap();
+            hashmap1.put("protocol_version", String.valueOf(1));
+            hashmap1.put("verbid", String.valueOf(502));
+            challengeDigest = computeChallengeDigest(challengeResponse.challenge, challengeResponse.saltid, challengeResponse.step);
+            hashmap1.put("challenge_digest", challengeDigest);
+            hashmap1.put("PHPSESSID", challengeResponse.sessionid);
+            hashmap1.put("step", String.valueOf(challengeResponse.step));
+            sessionResponse = new SessionResponse();
+            String sessionXml = HttpClient.request((new StringBuilder()).append("http://").append(host).toString(), hashmap1);
+            XmlParser xmlparser1 = new XmlParser(new StringReader(sessionXml));
+            XmlUtil.parse(xmlparser1, sessionResponse);
+            if(sessionResponse.status)
+            {
+                return new BdLiveClient(host, sessionResponse.protocol_version, sessionResponse.sessionid, challengeResponse.step, sessionResponse.sessionsalt, version, discContentID, volumeID, orgID, discID);
+            } else
+            {
+                throw new BdLiveException(sessionResponse.message);
+            }
+        } else
+        {
+            throw new BdLiveException(challengeResponse.message);
+        }
+    }
+
+    // SHA-1(SHA-1(hex(step) + salt + challenge) + salt), hex digests left-padded to 40 chars
+    private static String computeChallengeDigest(String challenge, int saltID, int step)
+        throws NoSuchAlgorithmException
+    {
+        MessageDigest messagedigest = MessageDigest.getInstance("SHA-1");
+        String salt = getSalt(saltID);
+        messagedigest.reset();
+        messagedigest.update((new StringBuilder(String.valueOf(Integer.toHexString(step)))).append(salt).append(challenge).toString().getBytes());
+        String innerDigest = (new BigInteger(1, messagedigest.digest())).toString(16);
+        for(; innerDigest.length() < 40; innerDigest = (new StringBuilder("0")).append(innerDigest).toString());
+        messagedigest.reset();
+        messagedigest.update((new StringBuilder(String.valueOf(innerDigest))).append(salt).toString().getBytes());
+        String digest = (new BigInteger(1, messagedigest.digest())).toString(16);
+        for(; digest.length() < 40; digest = (new StringBuilder("0")).append(digest).toString());
+        return digest;
+    }
+
+    // Advances the step and adds the session id, step and session digest to the request parameters
+    private void addSessionParams(HashMap params)
+    {
+        md_.reset();
+        step = nextStep(step);
+        md_.update((new StringBuilder(String.valueOf(Integer.toHexString(step)))).append(sessionSalt_).append(sessionId_).toString().getBytes());
+        String innerDigest = (new BigInteger(1, md_.digest())).toString(16);
+        for(; innerDigest.length() < 40; innerDigest = (new StringBuilder("0")).append(innerDigest).toString());
+        md_.reset();
+        md_.update((new StringBuilder(String.valueOf(innerDigest))).append(sessionSalt_).toString().getBytes());
+        params.put("protocol_version", String.valueOf(1));
+        params.put("PHPSESSID", sessionId_);
+        params.put("step", String.valueOf(step));
+        if(innerDigest.length() % 2 != 0)
+            (new StringBuilder("0")).append(innerDigest).toString();
+        sessionDigest_ = (new BigInteger(1, md_.digest())).toString(16);
+        for(; sessionDigest_.length() < 40; sessionDigest_ = (new StringBuilder("0")).append(sessionDigest_).toString());
+        params.put("session_digest", sessionDigest_);
+    }
+
+    public int getProtocolVersion()
+    {
+        return protocolVersion_;
+    }
+
+    private static int nextStep(int step)
+    {
+        step++;
+        if(step > 0x7fffffff)
+            step = 0;
+        return step;
+    }
+
+    public PlayerInfo fetchPlayerInfo(int playerRegion, String pmsn, String languageCode, String ext[])
+            throws ProtocolException, IOException
+    {
+        HashMap hashmap = new HashMap();
+        addSessionParams(hashmap);
+        hashmap.put("verbid", String.valueOf(101));
+        hashmap.put("version", String.valueOf(version));
+        hashmap.put("disc_contentid", discContentId_);
+        if(pmsn != null)
+            hashmap.put("Pmsn", pmsn);
+        if(volumeId_ != null)
+            hashmap.put("volumeid", volumeId_);
+        hashmap.put("bdj_orgid", orgId_);
+        hashmap.put("bdj_discid", discId_);
+        hashmap.put("player_region", String.valueOf(playerRegion));
+        if(languageCode != null)
+            hashmap.put("lang_code", languageCode);
+        if(ext != null)
+        {
+            for(int i = 0; i < ext.length; i++)
+                hashmap.put((new StringBuilder()).append("field").append(i).toString(), ext[i]);
+
+        }
+        PlayerInfo playerinfo = new PlayerInfo();
+        String response = HttpClient.request((new StringBuilder()).append("http://").append(host_).toString(), hashmap);
+        XmlParser xmlparser = new XmlParser(new StringReader(response));
+        XmlUtil.parse(xmlparser, playerinfo);
+        return playerinfo;
+    }
+
+    public FileDownload downloadFile(String fileid, OutputStream outputstream, String bdjalreadyencoded)
+            throws IOException, NoSuchAlgorithmException
+    {
+        HashMap hashmap = new HashMap();
+        addSessionParams(hashmap);
+        hashmap.put("verbid", String.valueOf(303));
+        hashmap.put("fileid", fileid);
+        FileDownload filedownload = HttpClient.download((new StringBuilder()).append("http://").append(host_).toString(), hashmap, outputstream, bdjalreadyencoded);
+        return filedownload;
+    }
+
+    public String saveWidgetSettings(String widgetId)
+        throws IOException, NoSuchAlgorithmException
+    {
+        HashMap hashmap = new HashMap();
+        addSessionParams(hashmap);
+        hashmap.put("widget_settings", widgetId);
+        hashmap.put("verbid", String.valueOf(5006));
+        String response = HttpClient.request((new StringBuilder()).append("http://").append(host_).toString(), hashmap);
+        return response;
+    }
+
+    public UserResponse registerUser(String username, String password, String email)
+        throws IOException, NoSuchAlgorithmException, ProtocolException
+    {
+        HashMap hashmap = new HashMap();
+        addSessionParams(hashmap);
+        hashmap.put("verbid", String.valueOf(5007));
+        hashmap.put("username", username);
+        hashmap.put("userPWD", password);
+        hashmap.put("userMAIL", email);
+        UserResponse userresponse = new UserResponse();
+        String response = HttpClient.request((new StringBuilder()).append("http://").append(host_).toString(), hashmap);
+        XmlParser xmlparser = new XmlParser(new StringReader(response));
+        XmlUtil.parse(xmlparser, userresponse);
+        return userresponse;
+    }
+
+    public UserResponse loginUser(String username, String password)
+        throws IOException, NoSuchAlgorithmException, ProtocolException
+    {
+        HashMap hashmap = new HashMap();
+        addSessionParams(hashmap);
+        hashmap.put("verbid", String.valueOf(5008));
+        hashmap.put("username", username);
+        hashmap.put("userPWD", password);
+        UserResponse userresponse = new UserResponse();
+        String response = HttpClient.request((new StringBuilder()).append("http://").append(host_).toString(), hashmap);
+        XmlParser xmlparser = new XmlParser(new StringReader(response));
+        XmlUtil.parse(xmlparser, userresponse);
+        return userresponse;
+    }
+
+    public static ItemSendResponse sendMyxerItem(String guid, String ringtoneId)
+        throws IOException, ProtocolException
+    {
+        HashMap hashmap = new HashMap();
+        hashmap.put("api_key", "API_KEY_PLACEHOLDER");
+        hashmap.put("method", "myxer.item.send");
+        hashmap.put("pn", guid);
+        hashmap.put("myxer_id", (new StringBuilder("c-")).append(ringtoneId).toString());
+        String signature = computeApiSignature(hashmap);
+        signature = signature.toUpperCase();
+        hashmap.put("api_sig", signature);
+        ItemSendResponse itemsendresponse = new ItemSendResponse();
+        String resp = HttpClient.request("http://www.myxer.com/services/api/", hashmap);
+        XmlParser xmlparser = new XmlParser(new StringReader(resp));
+        XmlUtil.parse(xmlparser, itemsendresponse);
+        return itemsendresponse;
+    }
+
+    public static FeedResponse fetchContentFeed(String pn)
+        throws ProtocolException, IOException
+    {
+        FeedResponse feedresponse = new FeedResponse();
+        String url = (new StringBuilder("http://api.myxer.com/feeds/content/c-")).append(pn).toString();
+        url = (new StringBuilder(String.valueOf(url))).append("?format=XML").toString();
+        String response = HttpClient.request(url, null);
+        XmlParser xmlparser = new XmlParser(new StringReader(response));
+        XmlUtil.parse(xmlparser, feedresponse);
+        return feedresponse;
+    }
+
+    private static final char HEX_DIGITS[] = "0123456789abcdef".toCharArray();
+
+    public static String toHex(byte[] b)
+    {
+        char alphabet[] = new char[2 * b.length];
+        for (int i = 0; i < b.length; i++)
+        {
+            alphabet[2 * i] = HEX_DIGITS[(b[i] & 0xf0) >>> 4];
+            alphabet[2 * i + 1] = HEX_DIGITS[b[i] & 0xf];
+        }
+        return new String(alphabet);
+    }
+
+    // SHA-1 over the secret followed by all key/value pairs sorted by key
+    protected static String computeApiSignature(HashMap hashmap)
+    {
+        TreeMap treemap = new TreeMap(hashmap);
+        String sig = "API_SECRET_PLACEHOLDER";
+        String key;
+        String value;
+        for (Iterator iterator = treemap.keySet().iterator(); iterator.hasNext(); sig = (new StringBuilder(String.valueOf(sig))).append(key).append(value).toString())
+        {
+            Object keyObject = iterator.next();
+            key = keyObject.toString();
+            value = treemap.get(key).toString();
+        }
+
+        try
+        {
+            byte[] data = sig.getBytes("UTF-8");
+            MessageDigest md = MessageDigest.getInstance("SHA-1");
+            md.update(data);
+            return toHex(md.digest());
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            e.printStackTrace();
+        }
+        catch (NoSuchAlgorithmException e)
+        {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

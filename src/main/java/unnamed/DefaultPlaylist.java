@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to Playlist.
+ */
+public class DefaultPlaylist extends Playlist
+{
+}

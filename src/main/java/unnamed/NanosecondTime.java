@@ -1,0 +1,33 @@
+package unnamed;
+
+import javax.media.Time;
+
+public class NanosecondTime extends Time {
+    protected long nanosecondsL;
+    public static final long ONE_SECOND = 1000000000L;
+
+    protected long secondsToNanoseconds(double seconds) {
+        // Truncates toward zero; fractions of a nanosecond are lost.
+        return (long) (seconds * 1000000000.0D);
+    }
+
+    public double getSeconds() {
+        return nanosecondsL / 1000000000.0D;
+    }
+
+    public long getNanoseconds() {
+        return nanosecondsL;
+    }
+
+    public NanosecondTime(double seconds) {
+        super(seconds);
+        // Kept separately from the base class value so the nanosecond count read back matches what
+        // was passed in.
+        nanosecondsL = (long) (seconds * 1000000000.0D);
+    }
+
+    public NanosecondTime(long nanoseconds) {
+        super(nanoseconds);
+        nanosecondsL = nanoseconds;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Plain holder of a target, two links and a linked flag; it passes null for both base constructor
+ * arguments.
+ */
+class SlotPair extends ComponentBase {
+
+	Object target;
+	Link first;
+	Link second;
+	boolean linked;
+
+	SlotPair() {
+		super(null, null);
+	}
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+public class VerticalScrollHandler extends ActionBase {
+    private int step;
+    private int limit;
+    private String targetKey;
+    private String scrollBarKey;
+
+    public boolean handleKey(GameEvent event) {
+        ScrollBar buttonElement = (ScrollBar) SceneRegistry.getInstance().getObject(scrollBarKey);
+        ScrollPane targetElement = (ScrollPane) SceneRegistry.getInstance().getObject(targetKey);
+        CachedImageRegion positionInfo = targetElement.getContentRegion();
+        int offset = positionInfo.getY();
+        // Key code 40 scrolls content up by one step; it stops when the bottom would pass the view
+        // edge.
+        if (event.getCode() == 40) {
+            offset -= step;
+            if (offset + positionInfo.getHeight() + limit <= targetElement.getHeight()) {
+                return defaultResult;
+            }
+        } else if ((offset += step) >= limit) {
+            offset = 0;
+        }
+        positionInfo.setY(offset);
+        float trackLength = targetElement.getHeight() - buttonElement.getRegion().getHeight();
+        float scrollRange = positionInfo.getHeight() - targetElement.getHeight();
+        // Maps the offset onto the thumb track; with offset 0 the thumb sits at the bottom of the
+        // track.
+        buttonElement.getRegion().setY((int) (trackLength - trackLength * (scrollRange + offset) / scrollRange));
+        DisplayManager.getInstance().refresh();
+        return defaultResult;
+    }
+
+    public void setStep(int stepValue) {
+        step = stepValue;
+    }
+
+    public void setTargetKey(String key) {
+        targetKey = key;
+    }
+
+    public void setLimit(int limitValue) {
+        limit = limitValue;
+    }
+
+    public void setScrollBarKey(String scrollBarKey) {
+        this.scrollBarKey = scrollBarKey;
+    }
+}
