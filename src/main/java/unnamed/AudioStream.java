@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A MediaStream typed "AUDIO".
+ * A Track typed "AUDIO".
  */
-public class AudioStream extends MediaStream
+public class AudioStream extends Track
 {
 	public AudioStream()
 	{

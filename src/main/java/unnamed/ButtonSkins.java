@@ -520,7 +520,7 @@ public class ButtonSkins {
 
         newButton.setSkin( "DEFAULT_SKIN" );
 
-        SimpleLabel text = new SimpleLabel( button.getIdentification().getID() + "_VERT_TEXT" );
+        Label text = new Label( button.getIdentification().getID() + "_VERT_TEXT" );
         text.getIdentification().addGroup( "FADING_BUTTON_GROUP" );
         text.getIdentification().addGroup( "CHILD_CLIPPABLE_GROUP" );
         text.getIdentification().addGroup( "PINNABLE_GROUP" );

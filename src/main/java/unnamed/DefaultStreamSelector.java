@@ -18,7 +18,7 @@ public class DefaultStreamSelector extends PlaybackEventHandler {
         return instance;
     }
 
-    protected void applyDefaultSelection(PlaybackEvent event) {
+    protected void applyDefaultSelection(GuiEvent event) {
         final DiscManager discManager = DiscManager.getInstance();
         final StreamProfile defaultProfile = discManager.getActiveDisc().getDefaultFeatureStreamProfile();
         if (streamSettings != null) {
@@ -36,7 +36,7 @@ public class DefaultStreamSelector extends PlaybackEventHandler {
                 } else {
                     // Otherwise the default subtitle stream is used only if the current subtitle
                     // list contains it.
-                    SubStreamInfo sub = StreamUtil.GetSubStreamInfo(defaultProfile.getSubtitleStreamSetting());
+                    SubtitleStream sub = StreamUtil.GetSubStreamInfo(defaultProfile.getSubtitleStreamSetting());
                     if (streamSettings.getSubtitles().contains(sub)) {
                         subtitleEnabled = defaultProfile.getSubtitleFlagSetting();
                         selectedSubtitleId = defaultProfile.getSubtitleStreamSetting();

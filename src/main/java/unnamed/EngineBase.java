@@ -1,8 +1,8 @@
 package unnamed;
 
-public abstract class EngineBase extends GameObject {
+public abstract class EngineBase extends EventHandler {
     public EngineBase() {
-        // Runs on every construction, after GameObject's constructor.
+        // Runs on every construction, after EventHandler's constructor.
         Initializer.initialize();
     }
 }

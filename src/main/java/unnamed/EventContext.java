@@ -6,9 +6,9 @@ package unnamed;
  */
 public class EventContext
 {
-	private EventSource source;
-	private EventOwner owner;
-	private EventTarget handler;
+	private Widget source;
+	private EventHandler owner;
+	private EventHandler handler;
 	/**
 	 * The only field with a setter; all others are fixed at construction.
 	 */
@@ -21,7 +21,7 @@ public class EventContext
 		return event;
 	}
 
-	public EventContext(EventOwner owner, EventSource source, EventTarget handler, int index,
+	public EventContext(EventHandler owner, Widget source, EventHandler handler, int index,
 			String label, GuiEvent event)
 	{
 		this.owner = owner;
@@ -32,17 +32,17 @@ public class EventContext
 		this.event = event;
 	}
 
-	public EventOwner getOwner()
+	public EventHandler getOwner()
 	{
 		return owner;
 	}
 
-	public EventTarget getHandler()
+	public EventHandler getHandler()
 	{
 		return handler;
 	}
 
-	public EventSource getSource()
+	public Widget getSource()
 	{
 		return source;
 	}

@@ -15,7 +15,7 @@ import java.util.ListIterator;
  * ImageCache maintains a list of CacheSpaces that are still "loose" so to speak.
  * 		*released images become loose
  */
-public final class ImageCache implements ImageCacheHost {
+public final class ImageCache implements OverlayHandler {
 	//keep these 2 variable together!
 	private Image cacheImage = null;
 	private Graphics2D cacheGraphics = null;

@@ -22,16 +22,16 @@ public class MenuBuilder {
     public static Label bookmarkTitle = null;
     public static Label bookmarkAddedMessage = null;
     public static Label bookmarkFailedMessage = null;
-    public static MenuGroup topMenu;
-    public static MenuGroup chaptersMenu;
-    public static MenuGroup extraMenuA;
-    public static MenuGroup extraMenuB;
-    public static MenuGroup extraMenuC;
-    public static MenuGroup extraMenuD;
-    public static MenuGroup supplementsMenu;
-    public static MenuGroup subtitlesMenu;
-    public static MenuGroup extraMenuE;
-    public static MenuGroup extraMenuF;
+    public static ButtonGroup topMenu;
+    public static ButtonGroup chaptersMenu;
+    public static ButtonGroup extraMenuA;
+    public static ButtonGroup extraMenuB;
+    public static ButtonGroup extraMenuC;
+    public static ButtonGroup extraMenuD;
+    public static ButtonGroup supplementsMenu;
+    public static ButtonGroup subtitlesMenu;
+    public static ButtonGroup extraMenuE;
+    public static ButtonGroup extraMenuF;
     public static HashMap chapterMap;
     public static TimelineSlider timeline;
     public static TimelineSlider inmovieTimeline;
@@ -41,8 +41,8 @@ public class MenuBuilder {
     public static int menuTopMargin = 20;
     public static String chaptersGroupName = "SS_CHAPTERS_GROUP";
     public static String closeMenuGroupName = "CLOSE_MENU_GROUP";
-    static Layer textLayer;
-    static TextBlock paragraphLabel;
+    static Font textLayer;
+    static RotatedLabel paragraphLabel;
     private static int labelHeightOne = 68;
     private static int labelHeightTwo = 101;
     private static int labelHeightThree = 134;
@@ -55,51 +55,51 @@ public class MenuBuilder {
     private static int paragraphOffsetTwo = 5 + labelHeightTwo + menuMargin + 62;
     private static int paragraphOffsetThree = 5 + labelHeightThree + menuMargin + 62;
     private static int paragraphOffsetFour = 5 + labelHeightFour + menuMargin + 62;
-    private static MenuGroup deakinsMenu;
-    private static MenuGroup elemKlimovMenu;
-    private static MenuGroup kravchenkoMenu;
-    private static MenuGroup petrovMenu;
-    private static MenuGroup flamingMemoryMenu;
-    private static MenuGroup germanKlimovMenu;
-    private static MenuGroup howFilmedMenu;
+    private static ButtonGroup deakinsMenu;
+    private static ButtonGroup elemKlimovMenu;
+    private static ButtonGroup kravchenkoMenu;
+    private static ButtonGroup petrovMenu;
+    private static ButtonGroup flamingMemoryMenu;
+    private static ButtonGroup germanKlimovMenu;
+    private static ButtonGroup howFilmedMenu;
     public static String defaultAudioStreamId;
     public static ArrayList commentaryStreamIds;
     public static ArrayList dialogueStreamIds;
     public static ArrayList subtitleStreamIds;
     public static String defaultSubtitleStreamId;
     public static ArrayList audioMenuEntries;
-    public static GameNode menuPage;
+    public static Widget menuPage;
 
     public static void buildTopMenu()
     {
-        topMenu = new MenuGroup(Loaders.MenuIds.TOP_MENU_ID);
+        topMenu = new ButtonGroup(Loaders.MenuIds.TOP_MENU_ID);
         topMenu.setHeight(menuTop + 40);
         topMenu.setY(menuTop);
         topMenu.setMargin(wideRowHeight);
-        topMenu.getLayout().setX((206 + menuMargin));
-        topMenu.getLayout().setY(menuTopMargin);
-        topMenu.getLayout().setMargin(5);
+        topMenu.getContainer().setX((206 + menuMargin));
+        topMenu.getContainer().setY(menuTopMargin);
+        topMenu.getContainer().setMargin(5);
         topMenu.setVisible(true);
         
-        Layout.addTitle("GOLDEN REEL LIBRARY", topMenu, 201, menuTop + 40, Align.RIGHT, 161, Layout.titleFont, menuAlpha + 0.15f, menuAlpha, 25);
+        ButtonSkins.addVerticalTextButton("GOLDEN REEL LIBRARY", topMenu, 201, menuTop + 40, Alignment.RIGHT, 161, ButtonSkins.veGothamFont, menuAlpha + 0.15f, menuAlpha, 25);
         MenuUtil.addButton(topMenu, "TMPLAYMOVIEBTN", "MOVIE");
         MenuUtil.addOpenButton(topMenu, "TIMELINEBTN", "TIMELINE", "Slider");
         MenuUtil.addOpenButton(topMenu, "TMCHAPTERSBTN", "CHAPTERS", "ChaptersM");
         MenuUtil.addOpenButton(topMenu, "TMSUPPLEMENTSBTN", "SUPPLEMENTS", "SupplementsM");
-        MenuUtil.addOpenButton(topMenu, "TMSUBTITLEBTN", "SUBTITLES", "SubtitlesM").getIdentification().addStyle("OPEN_SUBS_BTN");
+        MenuUtil.addOpenButton(topMenu, "TMSUBTITLEBTN", "SUBTITLES", "SubtitlesM").getIdentification().addGroup("OPEN_SUBS_BTN");
         MenuUtil.addLink(topMenu, "TMTOPMENU", "MAIN");
         ArrayList list = topMenu.getChildren();
         int buttonWidth = MenuBuilder.maxButtonWidth(topMenu, list);
         ImageButton btn = new ImageButton(topMenu.getIdentification().getID() + "-bg", "menubg");
-        btn.getIdentification().addStyle("menus-btn-bg");
-        btn.setScale(menuAlpha);
+        btn.getIdentification().addGroup("menus-btn-bg");
+        btn.setAlpha(menuAlpha);
         btn.setX(206);
         btn.setWidth(menuMargin + buttonWidth + 48);
         btn.setHeight(menuTop + 40);
         topMenu.addChild(btn);
         topMenu.setWidth(btn.getX() + btn.getWidth());
         ImageButton btn2 = new ImageButton("criterianlogo", "criterianlogo");
-        btn2.getIdentification().addStyle("PINNABLE_GROUP");
+        btn2.getIdentification().addGroup("PINNABLE_GROUP");
         btn2.setEnabled(false);
         btn2.setClipping(true);
         btn2.setX(102);
@@ -132,13 +132,13 @@ public class MenuBuilder {
      * counts of 1..4 choose the label column width; anything else falls back to the one-line
      * sizes.
      */
-    private static MenuGroup createSubMenu(String id, int rowHeightType, String s, boolean isChapters)
+    private static ButtonGroup createSubMenu(String id, int rowHeightType, String s, boolean isChapters)
     {
         int rowHeight = -1;
         int spareOffset = -1;
         int labelWidth = -1;
         int spareOffset2 = -1;
-        MenuGroup menu = new MenuGroup(id);
+        ButtonGroup menu = new ButtonGroup(id);
         int xOffset;
         if(s != null)
         {
@@ -207,7 +207,7 @@ public class MenuBuilder {
         }
         if(isChapters)
         {
-            menu.getIdentification().addStyle("CHAPTERS_MENU_GROUP");
+            menu.getIdentification().addGroup("CHAPTERS_MENU_GROUP");
             menu.setHeight(menuTop + 40);
             // Parks the menu to the left of the screen by its own width, so it starts hidden until
             // moved in.
@@ -215,23 +215,23 @@ public class MenuBuilder {
             menu.setY(menuTop);
             menu.setMargin(rowHeight);
             menu.setVisible(true);
-            menu.getLayout().setX(xOffset);
-            menu.getLayout().setY(menuTopMargin + 0);
-            menu.getLayout().setHeight((menu.getHeight() - menuMargin) - 0);
+            menu.getContainer().setX(xOffset);
+            menu.getContainer().setY(menuTopMargin + 0);
+            menu.getContainer().setHeight((menu.getHeight() - menuMargin) - 0);
             if(s != null)
-                Layout.addParagraphText(Localizer.get().text(s), menu, labelWidth, menuTop + 40, labelSpacing);
+                ButtonSkins.addVerticalButton(Localizer.get().text(s), menu, labelWidth, menuTop + 40, labelSpacing);
         } else
         {
             menu.setHeight(menuTop + 40);
             menu.setX(-menu.getWidth());
             menu.setY(menuTop);
             menu.setMargin(rowHeight);
-            menu.getLayout().setX(xOffset);
-            menu.getLayout().setY(menuTopMargin);
-            menu.getLayout().setHeight(menu.getHeight() - menuMargin);
+            menu.getContainer().setX(xOffset);
+            menu.getContainer().setY(menuTopMargin);
+            menu.getContainer().setHeight(menu.getHeight() - menuMargin);
             menu.setVisible(true);
             if(s != null)
-                Layout.addParagraphText(Localizer.get().text(s), menu, labelWidth, menuTop + 40, labelSpacing);
+                ButtonSkins.addVerticalButton(Localizer.get().text(s), menu, labelWidth, menuTop + 40, labelSpacing);
         }
         return menu;
     }
@@ -240,7 +240,7 @@ public class MenuBuilder {
      * Places body text to the right of the buttons. Must be called after the buttons are added,
      * because maxButtonWidth caches the width on first use.
      */
-    private static void addParagraph(MenuGroup menuGroup, String paragraphStr)
+    private static void addParagraph(ButtonGroup menuGroup, String paragraphStr)
     {
         int verticalLineCount = 1;
         int xOffset = paragraphOffsetOne;
@@ -265,16 +265,16 @@ public class MenuBuilder {
             break;
         }
         int buttonWidth = maxButtonWidth(menuGroup, menuGroup.getChildren());
-        textLayer = Assets.get().createLayer(Layout.bodyFont);
-        paragraphLabel = new TextBlock(textLayer, menuGroup.getIdentification().getID() + "Text");
-        paragraphLabel.getIdentification().addStyle("CLIPPABLE_GROUP");
-        paragraphLabel.getIdentification().addStyle("CHILD_CLIPPABLE_GROUP");
-        paragraphLabel.getIdentification().addStyle("FADING_BUTTON_GROUP");
+        textLayer = ResourceManager.getInstance().getFont(ButtonSkins.gothamFont);
+        paragraphLabel = new RotatedLabel(textLayer, menuGroup.getIdentification().getID() + "Text");
+        paragraphLabel.getIdentification().addGroup("CLIPPABLE_GROUP");
+        paragraphLabel.getIdentification().addGroup("CHILD_CLIPPABLE_GROUP");
+        paragraphLabel.getIdentification().addGroup("FADING_BUTTON_GROUP");
         paragraphLabel.setText(Localizer.get().text(paragraphStr));
         paragraphLabel.setMargin(5);
-        paragraphLabel.setHorizontalAlignment(Align.LEFT);
-        paragraphLabel.setVerticalAlignment(Align.TOP);
-        paragraphLabel.layout();
+        paragraphLabel.setHorizontalAlignment(Alignment.LEFT);
+        paragraphLabel.setVerticalAlignment(Alignment.TOP);
+        paragraphLabel.pack();
         paragraphLabel.setX(xOffset + buttonWidth);
         paragraphLabel.setY(menuTopMargin);
         menuGroup.addChild(paragraphLabel);
@@ -288,7 +288,7 @@ public class MenuBuilder {
     /**
      * Unlike addParagraph, four-line titles fall through to the one-line offset here.
      */
-    private static void addLabel(MenuGroup menuGroup, String labelStr)
+    private static void addLabel(ButtonGroup menuGroup, String labelStr)
     {
         String id = menuGroup.getIdentification().getID();
         ImageButton label = new ImageButton(menuGroup, id + "label1", labelStr);
@@ -318,9 +318,9 @@ public class MenuBuilder {
         // 170.
         label.setY(50 + paragraphLineCount * midRowHeight);
         label.setMargin(3);
-        label.getIdentification().addStyle("FADING_BUTTON_GROUP");
-        label.getIdentification().addStyle("CHILD_CLIPPABLE_GROUP");
-        label.getIdentification().addStyle("CLIPPABLE_GROUP");
+        label.getIdentification().addGroup("FADING_BUTTON_GROUP");
+        label.getIdentification().addGroup("CHILD_CLIPPABLE_GROUP");
+        label.getIdentification().addGroup("CLIPPABLE_GROUP");
         menuGroup.addChild(label);
     }
 
@@ -328,7 +328,7 @@ public class MenuBuilder {
      * Adds the shared background image and sets the menu width to cover it. Must run after all
      * buttons and any paragraph have been added, since the child count taken here includes them.
      */
-    private static void addBackground(MenuGroup menuGroup, boolean isChapters)
+    private static void addBackground(ButtonGroup menuGroup, boolean isChapters)
     {
         // A menu made without a title has no stored count and takes case 0, putting the background
         // at x 0. A count above 4 leaves x at -1.
@@ -367,7 +367,7 @@ public class MenuBuilder {
         int bgWidth;
         if(menuGroup.getExtraInfo().containsKey("Paragraph"))
         {
-            paragraphLabel = (TextBlock)menuGroup.getExtraInfo().get("Paragraph");
+            paragraphLabel = (RotatedLabel)menuGroup.getExtraInfo().get("Paragraph");
             // Example: margin 20, buttons 150, paragraph 300 gives 20 + 150 + 62 + 300 + 48 = 580.
             bgWidth = menuMargin + buttonWidth + 62 + paragraphLabel.getWidth() + 48;
         } else
@@ -375,8 +375,8 @@ public class MenuBuilder {
             bgWidth = menuMargin + buttonWidth + 48;
         }
         ImageButton btn = new ImageButton(menuGroup.getIdentification().getID() + "-bg", "menubg");
-        btn.getIdentification().addStyle("menus-btn-bg");
-        btn.setScale(menuAlpha);
+        btn.getIdentification().addGroup("menus-btn-bg");
+        btn.setAlpha(menuAlpha);
         btn.setX(xOffset);
         btn.setWidth(bgWidth);
         btn.setHeight(menuTop + 40);
@@ -387,11 +387,11 @@ public class MenuBuilder {
         // Chapter menus with more than 8 children and other menus with more than 9 get overflow
         // handling; the non-chapter case also hides the menu.
         if(childCount > 8 && isChapters)
-            Layout.clearBackground(menuGroup);
+            ButtonSkins.addScrollArrows(menuGroup);
         else
         if(childCount > 9 && !isChapters)
         {
-            Layout.trimChildren(menuGroup, false, 10);
+            ButtonSkins.addScrollArrowPair(menuGroup, false, 10);
             menuGroup.setVisible(false);
         }
     }
@@ -409,7 +409,7 @@ public class MenuBuilder {
         addBackground(chaptersMenu, true);
         chaptersMenu.getExtraInfo().put("CHAPTERS_MENU_GROUP", "first|*$TMCHAPTERSBTN|*$");
         supplementsMenu = createSubMenu("SupplementsM", 2, "SUPPLEMENTS", false);
-        supplementsMenu.getIdentification().addStyle("AUDIO_GALLERY_PARENT_MENU");
+        supplementsMenu.getIdentification().addGroup("AUDIO_GALLERY_PARENT_MENU");
         MenuUtil.addMenuEntry(supplementsMenu, "18", "DeakinsM");
         MenuUtil.addMenuEntry(supplementsMenu, "19", "ElemKlimovM");
         MenuUtil.addMenuEntry(supplementsMenu, "20", "KravchenkoM");
@@ -478,10 +478,10 @@ public class MenuBuilder {
      */
     private static void readStreamIds()
     {
-        AudioStream audStreams[] = Player.getInstance().getActiveDisc().getDefaultFeaturePL().getAudioStreams();
-        defaultAudioStreamId = Player.getInstance().getActiveDisc().getDefaultFeaturePL().getStreamSettings().DefaultAudioStreamInfo_ID;
-        defaultSubtitleStreamId = Player.getInstance().getActiveDisc().getDefaultFeaturePL().getStreamSettings().DefaultSubtitlesStreamInfo_ID;
-        SubtitleStream subStreams[] = Player.getInstance().getActiveDisc().getDefaultFeaturePL().getSubtitleStreams();
+        AudioStream audStreams[] = DiscManager.getInstance().getActiveDisc().getDefaultFeaturePL().getAudioStreams();
+        defaultAudioStreamId = DiscManager.getInstance().getActiveDisc().getDefaultFeaturePL().getStreamSettings().DefaultAudioStreamInfo_ID;
+        defaultSubtitleStreamId = DiscManager.getInstance().getActiveDisc().getDefaultFeaturePL().getStreamSettings().DefaultSubtitlesStreamInfo_ID;
+        SubtitleStream subStreams[] = DiscManager.getInstance().getActiveDisc().getDefaultFeaturePL().getSubtitleStreams();
         for(int idx = 0; idx < audStreams.length; idx++)
             if(audStreams[idx].getStreamInfo().Content.equalsIgnoreCase("COMMENTARY"))
             {
@@ -512,44 +512,44 @@ public class MenuBuilder {
      */
     private static void buildBookmarkMessages()
     {
-        Picture bg = null;
-        TextBox txt = null;
+        Image bg = null;
+        TextLabel txt = null;
         bookmarkAddedMessage = new Label(null, "BOOKMARK_ADDED_MESSAGE");
         bookmarkAddedMessage.setX(750);
         bookmarkAddedMessage.setY(100);
-        bg = new Picture(null, Atlas.get().image("menubg"));
-        bg.setScale(menuAlpha);
+        bg = new Image(null, AssetManager.getInstance().getImage("menubg"));
+        bg.setAlpha(menuAlpha);
         bg.setWidth(400);
         bg.setHeight(70);
-        bookmarkAddedMessage.addOverlay(bg);
-        textLayer = Assets.get().createLayer(Layout.bodyFont);
-        txt = new TextBox(textLayer);
+        bookmarkAddedMessage.add(bg);
+        textLayer = ResourceManager.getInstance().getFont(ButtonSkins.gothamFont);
+        txt = new TextLabel(textLayer);
         txt.setText("BOOKMARK ADDED");
         txt.setSize(new Dimension(bg.getWidth(), bg.getHeight()));
         txt.setMargin(5);
-        txt.setHorizontalAlignment(Align.CENTER);
-        txt.setVerticalAlignment(Align.CENTER);
-        txt.layout();
-        bookmarkAddedMessage.addOverlay(txt);
+        txt.setHorizontalAlignment(Alignment.CENTER);
+        txt.setVerticalAlignment(Alignment.CENTER);
+        txt.pack();
+        bookmarkAddedMessage.add(txt);
         Loaders.SharedViews.bookmarkAddedMessage = bookmarkAddedMessage;
         bookmarkFailedMessage = new Label(null, "BOOKMARK_ADDING_FAILED_MESSAGE");
         bookmarkFailedMessage.setX(500);
         bookmarkFailedMessage.setY(100);
-        bookmarkFailedMessage.getTextBox().setAlignment(Align.RIGHT);
-        bg = new Picture(null, Atlas.get().image("menubg"));
-        bg.setScale(menuAlpha);
+        bookmarkFailedMessage.getTextBox().setAlignment(Alignment.RIGHT);
+        bg = new Image(null, AssetManager.getInstance().getImage("menubg"));
+        bg.setAlpha(menuAlpha);
         bg.setWidth(1000);
         bg.setHeight(120);
-        bookmarkFailedMessage.addOverlay(bg);
-        textLayer = Assets.get().createLayer(Layout.bodyFont);
-        txt = new TextBox(textLayer);
+        bookmarkFailedMessage.add(bg);
+        textLayer = ResourceManager.getInstance().getFont(ButtonSkins.gothamFont);
+        txt = new TextLabel(textLayer);
         txt.setText("BOOKMARK COUNT EXCEEDED.\nBOOKMARK NOT ADDED.\nPLEASE DELETE A BOOKMARK BEFORE ADDING A NEW ONE.");
         txt.setSize(new Dimension(bg.getWidth(), bg.getHeight()));
         txt.setMargin(5);
-        txt.setHorizontalAlignment(Align.CENTER);
-        txt.setVerticalAlignment(Align.CENTER);
-        txt.layout();
-        bookmarkFailedMessage.addOverlay(txt);
+        txt.setHorizontalAlignment(Alignment.CENTER);
+        txt.setVerticalAlignment(Alignment.CENTER);
+        txt.pack();
+        bookmarkFailedMessage.add(txt);
         Loaders.SharedViews.bookmarkFailedMessage = bookmarkFailedMessage;
     }
 
@@ -575,24 +575,24 @@ public class MenuBuilder {
 
     private static void buildResumePrompt()
     {
-        Picture bg = null;
+        Image bg = null;
         Label label = null;
-        MenuGroup promptMenu = null;
-        TextBox txt = null;
+        ButtonGroup promptMenu = null;
+        TextLabel txt = null;
         Widget btnImg = null;
 
-        textLayer = Assets.get().createLayer(Layout.bodyFont);
-        promptMenu = new MenuGroup(Loaders.MenuIds.RESUME_MENU_ID);
+        textLayer = ResourceManager.getInstance().getFont(ButtonSkins.gothamFont);
+        promptMenu = new ButtonGroup(Loaders.MenuIds.RESUME_MENU_ID);
         promptMenu.setY(402);
         promptMenu.setWidth(400);
         promptMenu.setHeight(160);
         label = new Label("Resume_Label");
-        txt = new TextBox(textLayer);
-        txt.setHorizontalAlignment(Align.CENTER);
-        txt.setVerticalAlignment(Align.CENTER);
+        txt = new TextLabel(textLayer);
+        txt.setHorizontalAlignment(Alignment.CENTER);
+        txt.setVerticalAlignment(Alignment.CENTER);
         txt.setText("Resume Playback?");
-        txt.layout();
-        label.addOverlay(txt);
+        txt.pack();
+        label.add(txt);
         promptMenu.addChild(label);
         label.setX(70);
         label.setY(20);
@@ -602,108 +602,108 @@ public class MenuBuilder {
         btnImg = MenuUtil.addChoice(promptMenu, Loaders.PromptIds.NO_ID, "NO");
         btnImg.setX(250);
         btnImg.setY(100);
-        promptMenu.getLayout().setActive(false);
-        promptMenu.getLayout().setVisible(true);
-        bg = new Picture(null, Atlas.get().image("menubg"));
-        bg.setScale(menuAlpha);
+        promptMenu.getContainer().setActive(false);
+        promptMenu.getContainer().setVisible(true);
+        bg = new Image(null, AssetManager.getInstance().getImage("menubg"));
+        bg.setAlpha(menuAlpha);
         bg.setMargin(-20);
         bg.setWidth(400);
         bg.setHeight(160);
-        promptMenu.addOverlay(bg);
+        promptMenu.add(bg);
         // Centers the prompt on a 1920-wide screen: 960 - 400/2 = 760.
         promptMenu.setX(960 - promptMenu.getWidth() / 2);
     }
 
     private static void buildTimeline()
     {
-        Layer timeLayer = null;
+        Font timeLayer = null;
         TimelineBar bar = null;
         ImageButton ib = null;
-        Picture bg = null;
-        Picture bookmarkBlock = null;
-        Picture marker = null;
-        TextBox text = null;
-        textLayer = Assets.get().createLayer(Layout.bodyFont);
+        Image bg = null;
+        Image bookmarkBlock = null;
+        Image marker = null;
+        TextLabel text = null;
+        textLayer = ResourceManager.getInstance().getFont(ButtonSkins.gothamFont);
         timeline = new TimelineSlider("Slider", "ss");
-        timeline.getIdentification().addStyle("TIMELINE_GROUP");
+        timeline.getIdentification().addGroup("TIMELINE_GROUP");
         timeline.setInteractive(false);
         timeline.setY(402);
         timeline.setMargin(100);
         timeline.setWidth(1200);
         timeline.setHeight(442);
-        timeline.getTimeBox().setAlignment(Align.RIGHT);
-        timeline.getTimeBox().setVAlign(Align.CENTER);
+        timeline.getTimeBox().setAlignment(Alignment.RIGHT);
+        timeline.getTimeBox().setVAlign(Alignment.CENTER);
         timeline.getTimeBox().setY(18);
         timeline.getTimeBox().setX(123);
         ib = new ImageButton("ss-logo", "criterianlogo");
-        ib.getIdentification().addStyle("PINNABLE_GROUP");
+        ib.getIdentification().addGroup("PINNABLE_GROUP");
         ib.setEnabled(false);
         ib.setClipping(true);
         ib.setX(102);
         ib.setY(69);
         timeline.addChild(ib);
-        bg = new Picture(null, Atlas.get().image("menubg"));
-        bg.setScale(menuAlpha);
+        bg = new Image(null, AssetManager.getInstance().getImage("menubg"));
+        bg.setAlpha(menuAlpha);
         bg.setMargin(-20);
-        timeline.addOverlay(bg);
-        bookmarkBlock = new Picture(null, "bookmark_block");
+        timeline.add(bg);
+        bookmarkBlock = new Image(null, "bookmark_block");
         bookmarkBlock.setX(434);
-        bookmarkBlock.setVAlign(Align.BOTTOM);
+        bookmarkBlock.setVAlign(Alignment.BOTTOM);
         bookmarkBlock.setY(24);
-        timeline.addOverlay(bookmarkBlock);
+        timeline.add(bookmarkBlock);
         bookmarkTitle = new Label("BookmarkTitle");
-        bookmarkTitle.getIdentification().addStyle("BOOKMARK_LABEL");
+        bookmarkTitle.getIdentification().addGroup("BOOKMARK_LABEL");
         bookmarkTitle.setVisible(false);
-        new Layer();
-        timeLayer = Assets.get().createLayer(Layout.bodyFont);
-        text = new TextBox(timeLayer);
-        text.setHorizontalAlignment(Align.CENTER);
-        text.setVerticalAlignment(Align.CENTER);
+        new Font();
+        timeLayer = ResourceManager.getInstance().getFont(ButtonSkins.gothamFont);
+        text = new TextLabel(timeLayer);
+        text.setHorizontalAlignment(Alignment.CENTER);
+        text.setVerticalAlignment(Alignment.CENTER);
         text.setSize(new Dimension(timeline.getTimeBox().getWidth(), MenuUtil.defaultRowHeight));
         text.setText("BOOKMARK");
-        text.layout();
-        bookmarkTitle.addOverlay(text);
+        text.pack();
+        bookmarkTitle.add(text);
         bookmarkTitle.setX(125);
         bookmarkTitle.setY(85);
-        bookmarkTitle.setAlignment(Align.RIGHT);
+        bookmarkTitle.setAlignment(Alignment.RIGHT);
         timeline.addChild(bookmarkTitle);
-        new Layer();
-        timeLayer = Assets.get().createLayer(Layout.timelineFont);
+        new Font();
+        timeLayer = ResourceManager.getInstance().getFont(ButtonSkins.counterFont);
         bar = new TimelineBar(timeline, "Slider_Timeline", "timeline");
         bar.setAnimated(false);
         bar.setX(180);
         bar.setY(129);
         bar.setHeight(62);
-        text = new TextBox(timeLayer);
+        text = new TextLabel(timeLayer);
         text.setText("00:00:00");
-        text.setScale(0.5F);
-        text.setHorizontalAlignment(Align.RIGHT);
+        text.setAlpha(0.5F);
+        text.setHorizontalAlignment(Alignment.RIGHT);
         text.setSize(new Dimension(200, text.getHeight()));
-        text.layout();
+        text.pack();
         text.setY(23);
         text.setX(2);
         // The time label starts after the fixed-width "00:00:00" text plus a 55 px gap, and the
         // bar is widened by the same amount so the track keeps its length.
         bar.getTimeLabel().setX(text.getWidth() + 55);
-        bar.getTimeLabel().setVAlign(Align.CENTER);
+        bar.getTimeLabel().setVAlign(Alignment.CENTER);
         bar.setWidth(bar.getWidth() + text.getWidth() + 55);
         bar.setLabel(text);
         ib = new ImageButton("TIMELINE_TIMEMARKER", "slide_marker_active");
         ib.setEnabled(false);
         ib.setMargin(10);
-        ib.setVAlign(Align.CENTER);
-        marker = new Picture(ib, "slide_marker_inactive");
-        marker.setHAlign(Align.CENTER);
+        ib.setVAlign(Alignment.CENTER);
+        marker = new Image(ib, "slide_marker_inactive");
+        marker.setAlignment(Alignment.CENTER);
         ib.addElement(marker);
-        marker = new Picture(ib, "slide_marker_current");
-        marker.setHAlign(Align.CENTER);
+        marker = new Image(ib, "slide_marker_current");
+        marker.setAlignment(Alignment.CENTER);
         ib.addElement(marker);
-        ((Widget)ib.getFrames().get(0)).setHAlign(Align.CENTER);
+        ((Widget)ib.getFrames().get(0)).setAlignment(Alignment.CENTER);
         bar.addMarkerImage(ib);
         bar.setDuration(timelineLength);
         bar.setPosition(0L);
-        timeline.addOverlay(bar);
-        timeline.getBookmarksButton().getIdentification().addStyle("BOOKMARKS_BUTTON_GROUP");
+        timeline.add(bar);
+        timeline.getBookmarksButton().getIdentification().addGroup("BOOKMARKS_BUTTON_GROUP");
         // The bookmarks button overlays the time-label track exactly; +1 nudges it one pixel
         // right.
         timeline.getBookmarksButton().setX(bar.getX() + bar.getTimeLabel().getX() + 1);
@@ -713,7 +713,7 @@ public class MenuBuilder {
         timeline.getBookmarksButton().setMargin(5);
         MenuUtil.finishTimeline(timeline);
         ChapterInfo chapters[] = Playback.readChapters();
-        Layout.clearLayout(null, "", true);
+        ButtonSkins.registerSlideMarkerSkin(null, "", true);
         for(int idx = 0; idx < chapters.length; idx++)
             Playback.addMarker(Playback.createMarker(timeline.getBookmarksButton(), new Loaders.MarkerAction(), chapters[idx].getStart(), chapters[idx].getEnd(), chapters[idx].getLabel()), timeline.getBookmarksButton());
 
@@ -733,78 +733,78 @@ public class MenuBuilder {
     private static void buildInmovieTimeline()
     {
         TimelineBar bar = null;
-        Picture bg = null;
+        Image bg = null;
         ImageButton marker = null;
-        TextBox text = null;
-        textLayer = Assets.get().createLayer(Layout.timelineFont);
+        TextLabel text = null;
+        textLayer = ResourceManager.getInstance().getFont(ButtonSkins.counterFont);
         inmovieTimeline = new TimelineSlider("InmovieSlider", "");
         inmovieTimeline.setY(900);
         inmovieTimeline.setWidth(1200);
         inmovieTimeline.setHeight(100);
-        bg = new Picture(null, Atlas.get().image("menubg"));
-        bg.setScale(menuAlpha);
+        bg = new Image(null, AssetManager.getInstance().getImage("menubg"));
+        bg.setAlpha(menuAlpha);
         bg.setMargin(-20);
         bg.setHeight(150);
-        inmovieTimeline.addOverlay(bg);
+        inmovieTimeline.add(bg);
         bar = new TimelineBar(inmovieTimeline, "InmovieSlider_Timeline", "timeline");
         bar.setAnimated(false);
-        bar.setHAlign(Align.CENTER);
-        bar.setVAlign(Align.CENTER);
+        bar.setAlignment(Alignment.CENTER);
+        bar.setVAlign(Alignment.CENTER);
         bar.setHeight(62);
-        text = new TextBox(textLayer);
+        text = new TextLabel(textLayer);
         text.setText("00:00:00");
-        text.layout();
+        text.pack();
         text.setY(20);
         // The same label-then-track layout as the menu timeline, with a 20 px gap instead of 55.
         bar.getTimeLabel().setX(text.getWidth() + 20);
-        bar.getTimeLabel().setVAlign(Align.CENTER);
+        bar.getTimeLabel().setVAlign(Alignment.CENTER);
         bar.setWidth(bar.getWidth() + text.getWidth() + 20);
         bar.setLabel(text);
         marker = new ImageButton("TIMELINE_TIMEMARKER2", "slide_marker_active");
         marker.setEnabled(false);
-        marker.setVAlign(Align.CENTER);
+        marker.setVAlign(Alignment.CENTER);
         bar.addMarkerImage(marker);
         bar.setDuration(timelineLength);
         bar.setPosition(0L);
-        inmovieTimeline.addOverlay(bar);
+        inmovieTimeline.add(bar);
         buildChapterJump();
         Loaders.SharedViews.inmovieTimeline = inmovieTimeline;
     }
 
     private static void buildChapterJump()
     {
-        Layer textLayer = null;
-        Picture bg = null;
+        Font textLayer = null;
+        Image bg = null;
         ChapterJumpBox box = null;
-        TextBox txt = null;
-        textLayer = Assets.get().createLayer(Layout.bodyFont);
+        TextLabel txt = null;
+        textLayer = ResourceManager.getInstance().getFont(ButtonSkins.gothamFont);
         box = new ChapterJumpBox(Loaders.MenuIds.CHAPTER_JUMP_ID);
-        bg = new Picture(null, Atlas.get().image("menubg"));
-        bg.setScale(menuAlpha);
+        bg = new Image(null, AssetManager.getInstance().getImage("menubg"));
+        bg.setAlpha(menuAlpha);
         bg.setMargin(-20);
         bg.setHeight(150);
         bg.setWidth(450);
-        box.addOverlay(bg);
-        txt = new TextBox(textLayer);
+        box.add(bg);
+        txt = new TextLabel(textLayer);
         txt.setText("Jump To Chapter ");
         txt.setX(30);        txt.setY(60);
-        txt.layout();
+        txt.pack();
         box.addElement(txt);
-        txt = new TextBox(textLayer);
+        txt = new TextLabel(textLayer);
         txt.setText("--");
         txt.setX(340);
         txt.setY(60);
-        txt.layout();
+        txt.pack();
         box.addElement(txt);
         // The placeholder "--" text is added both as an element and as an overlay of the jump box.
-        box.addOverlay(txt);
+        box.add(txt);
         box.setX(500);
         box.setY(180);
         box.setOpen(true);
     }
 
     // Widest child button, computed once and cached in the menu's extra info under "MaxBtnWidth".
-    private static int maxButtonWidth(MenuGroup menuGroup, ArrayList list)
+    private static int maxButtonWidth(ButtonGroup menuGroup, ArrayList list)
     {
         // Starts at Integer.MIN_VALUE, so a menu with no children caches and returns that value
         // rather than 0; callers add it to x offsets and widths.

@@ -3,18 +3,18 @@ package unnamed;
 import java.awt.Container;
 
 /**
- * A region-based overlay; activate is expected before drawing and deactivate afterward.
+ * A region-based overlay; pause is expected before drawing and dispose afterward.
  */
 public interface OverlayHandler {
-    public abstract void activate();
+    public abstract void pause();
 
-    public abstract CachedImage createOverlay(CachedImageRegion cachedimageregion);
+    public abstract CachedImage allocateRegion(CachedImageRegion cachedimageregion);
 
-    public abstract boolean contains(CachedImageRegion cachedimageregion);
+    public abstract boolean containsRegion(CachedImageRegion cachedimageregion);
 
-    public abstract CachedImage createHighlight(CachedImageRegion cachedimageregion);
+    public abstract CachedImage findRegion(CachedImageRegion cachedimageregion);
 
-    public abstract void attachTo(Container container);
+    public abstract void setContainer(Container container);
 
-    public abstract void deactivate();
+    public abstract void dispose();
 }

@@ -4,11 +4,11 @@ package unnamed;
  * owner is fixed at creation; event and mStartTime are set afterwards.
  */
 class QueuedEvent {
-	final EventOwner owner;
-	public GameEvent event;
+	final EventHandler owner;
+	public GuiEvent event;
 	public long mStartTime;
 
-	QueuedEvent(EventOwner eventowner) {
+	QueuedEvent(EventHandler eventowner) {
 		owner = eventowner;
 	}
 }

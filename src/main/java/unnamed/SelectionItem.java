@@ -30,7 +30,7 @@ public class SelectionItem extends BaseItem
 		protected ArrayList primaryList;
 		protected ArrayList secondaryList;
 		protected String text;
-		protected ItemHandler handler;
+		protected EventHandler handler;
 	/**
 	 * @return the primaryPL
 	 */
@@ -216,14 +216,14 @@ public class SelectionItem extends BaseItem
 	/**
 	 * @return the handler
 	 */
-	public ItemHandler getHandler()
+	public EventHandler getHandler()
 	{
 		return handler;
 	}
 	/**
 	 * @param handler the handler to set
 	 */
-	public void setHandler(ItemHandler handler)
+	public void setHandler(EventHandler handler)
 	{
 		this.handler = handler;
 	}

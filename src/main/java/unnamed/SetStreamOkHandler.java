@@ -8,9 +8,9 @@ public class SetStreamOkHandler extends EventHandler
 
 	public boolean handleEvent(GuiEvent event)
 	{
-		// Throws ClassCastException unless the source is an ItemComponent holding a SelectionItem.
-		SelectionItem target = (SelectionItem) ((ItemComponent) event.getSource()).getItem();
-		PlaylistInfo defaultPL = DiscManager.getInstance().getActiveDisc().getDefaultFeaturePL();
+		// Throws ClassCastException unless the source is an Widget holding a SelectionItem.
+		SelectionItem target = (SelectionItem) ((Widget) event.getSource()).getData();
+		Playlist defaultPL = DiscManager.getInstance().getActiveDisc().getDefaultFeaturePL();
 
 		// Throws NullPointerException when the selection ID is null.
 		if (target.getSelectionId().equals("SELECTION_SKIN"))

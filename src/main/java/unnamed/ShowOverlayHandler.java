@@ -10,8 +10,8 @@ public class ShowOverlayHandler extends EventHandler
 	{
 		CommandDispatcher.getInstance().sendCode(0x1772);
 
-		GuiComponent overlayWindow
-			= (GuiComponent) ObjectRegistry.getInstance().getObject(
+		Widget overlayWindow
+			= (Widget) ObjectRegistry.getInstance().getObject(
 				Loaders.Ids.OVERLAY);
 		// Without a registered overlay only the code is sent.
 		if (overlayWindow != null)
@@ -19,7 +19,7 @@ public class ShowOverlayHandler extends EventHandler
 			overlayWindow.setX(0x299);
 			overlayWindow.setY(0x57);
 			overlayWindow.setVisible(true);
-			overlayWindow.update();
+			overlayWindow.pack();
 
 			EventManager.getInstance().repaint();
 		}

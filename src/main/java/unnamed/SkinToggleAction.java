@@ -14,13 +14,13 @@ public class SkinToggleAction extends ActionBase {
 	
 	private String nextAction;
 	
-	public boolean handleEvent (GameEvent event) {
-		// The event source must be a GameNode whose data is a SelectionItem, or the casts fail.
-		GameNode node = ((GameNode)event.getSource());
+	public boolean handleEvent (GuiEvent event) {
+		// The event source must be a Widget whose data is a SelectionItem, or the casts fail.
+		Widget node = ((Widget)event.getSource());
 		
 		// While input is locked the event is not handled; event 1300 is sent to the node instead.
 		if (GameState.getInstance().isInputLocked()) {
-			SceneManager.getInstance().dispatch(new GameEvent(1300), node);
+			EventManager.getInstance().dispatch(new GuiEvent(1300), node);
 			return false;
 		}
 		
@@ -52,7 +52,7 @@ public class SkinToggleAction extends ActionBase {
 			
 			if (nextAction != null) SoundManager.getInstance().play(nextAction);
 
-			SceneManager.getInstance().refresh();
+			EventManager.getInstance().repaint();
 			return false;
 		}
 		
@@ -78,7 +78,7 @@ public class SkinToggleAction extends ActionBase {
 			
 			if (nextAction != null) SoundManager.getInstance().play(nextAction);
 
-			SceneManager.getInstance().refresh();
+			EventManager.getInstance().repaint();
 			return false;
 		}
 		
@@ -117,12 +117,12 @@ public class SkinToggleAction extends ActionBase {
 		return defaultResult;
 	}
 
-	private void applyStateChange(GameNode toUpdate) {
+	private void applyStateChange(Widget toUpdate) {
 		// With a positive delay the node first shows NORMAL_STATE, then this thread blocks for
 		// delayMillis before going to SELECTED_STATE.
 		if (delayMillis > 0) {
 			toUpdate.setState("NORMAL_STATE", true);
-			TimerService.getInstance().update();
+			EventManager.getInstance().repaint();
 	
 			try {
 				Thread.sleep(delayMillis);
@@ -132,7 +132,7 @@ public class SkinToggleAction extends ActionBase {
 		}
 		
 		toUpdate.setState("SELECTED_STATE", true);
-		SceneManager.getInstance().refresh();
+		EventManager.getInstance().repaint();
 	}
 	
 	public void setDelay (int i) {

@@ -4,7 +4,7 @@ package unnamed;
  * Plain holder of a target, two links and a linked flag; it passes null for both base constructor
  * arguments.
  */
-class SlotPair extends ComponentBase {
+class SlotPair extends Widget {
 
 	Object target;
 	Link first;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.TreeSet;
 
 // Message types: 1050 tick, 1051 event begins, 1052 event ends
-public class TimedEventHandler extends GameObject {
+public class TimedEventHandler extends EventHandler {
     /**
      * Shared across instances for IDs; the first handler is "TimeSyncHandler1".
      */
@@ -37,8 +37,8 @@ public class TimedEventHandler extends GameObject {
         instanceCount++;
         getIdentification().setID( "TimeSyncHandler" + instanceCount );
 
-        MessageBus.getInstance().addListener( this, new Message( 1050,
-                getIdentification() ) );
+        EventManager.getInstance().registerTimer( this, new GuiEvent( getIdentification(),
+                1050 ) );
     }
 
     /**
@@ -73,25 +73,25 @@ public class TimedEventHandler extends GameObject {
      * Ticks count only while active. Other types are matched against the stop triggers while
      * active and the start triggers while inactive, so a type in both lists toggles the handler.
      */
-    public boolean handleMessage( Message msg ) {
-        if( msg.getType() == 1050 ) {
+    public boolean handleEvent( GuiEvent msg ) {
+        if( msg.getCode() == 1050 ) {
             if( active ) {
                 advanceTime();
                 scheduleTick();
             }
         } else {
             if( active ) {
-                if( stopTriggers.contains( new Integer( msg.getType() ) ) ) {
+                if( stopTriggers.contains( new Integer( msg.getCode() ) ) ) {
                     stop();
                 }
             } else {
-                if( startTriggers.contains( new Integer( msg.getType() ) ) ) {
+                if( startTriggers.contains( new Integer( msg.getCode() ) ) ) {
                     start();
                 }
             }
         }
 
-        return handled;
+        return defaultResult;
     }
 
     private void advanceTime() {
@@ -127,9 +127,9 @@ public class TimedEventHandler extends GameObject {
     }
 
     private void fireEvent( TimedEvent event ) {
-        Message msg = new Message( 1051 );
-        msg.setData( event );
-        MessageBus.getInstance().post( msg );
+        GuiEvent msg = new GuiEvent( 1051 );
+        msg.getExtraInfo().put( "DATA", event );
+        EventManager.getInstance().postEvent( msg, this );
 
         activeEvents.add( event );
     }
@@ -142,9 +142,9 @@ public class TimedEventHandler extends GameObject {
             // on a later tick.
             if( evt.getEndTime() < currentTime || evt.getStartTime() > currentTime ) {
                 if( notify ) {
-                    Message msg = new Message( 1052 );
-                    msg.setData( evt );
-                    MessageBus.getInstance().post( msg );
+                    GuiEvent msg = new GuiEvent( 1052 );
+                    msg.getExtraInfo().put( "DATA", evt );
+                    EventManager.getInstance().postEvent( msg, this );
                 }
                 activeEvents.remove( evt );
                 // Step back so the element shifted into this index is not skipped.
@@ -160,9 +160,9 @@ public class TimedEventHandler extends GameObject {
         for( int itr = 0; itr < activeEvents.size(); itr++ ) {
             TimedEvent evt = (TimedEvent)activeEvents.get( itr );
             if( notify ) {
-                Message msg = new Message( 1052 );
-                msg.setData( evt );
-                MessageBus.getInstance().post( msg );
+                GuiEvent msg = new GuiEvent( 1052 );
+                msg.getExtraInfo().put( "DATA", evt );
+                EventManager.getInstance().postEvent( msg, this );
             }
             activeEvents.remove( evt );
             itr--;
@@ -175,9 +175,9 @@ public class TimedEventHandler extends GameObject {
      */
     private void scheduleTick() {
         if( repeating ) {
-            MessageBus.getInstance().postDelayed(intervalMs,
-                              new Message( 1050,
-                              getIdentification() ) );
+            EventManager.getInstance().scheduleEvent(intervalMs,
+                              new GuiEvent( getIdentification(),
+                              1050 ) );
         }
     }
 
@@ -206,8 +206,8 @@ public class TimedEventHandler extends GameObject {
 
         if( !this.repeating ) {
             // Unsubscribe from and subscribe again to the tick messages
-            MessageBus.getInstance().unsubscribe( this, 1050 );
-            MessageBus.getInstance().subscribe( this, 1050 );
+            EventManager.getInstance().unsubscribe( this, 1050 );
+            EventManager.getInstance().subscribe( this, 1050 );
         }
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * 
  *
  */
-public class TitleEntry implements DataItem
+public class TitleEntry implements XmlSerializable
 {
 	/**
 	 * Name of a title

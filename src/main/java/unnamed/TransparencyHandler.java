@@ -14,9 +14,9 @@ public class TransparencyHandler extends EventHandler
 	public boolean handleEvent(GuiEvent event)
 	{
 		// Events from other sources are ignored.
-		if(event.getSource() instanceof FocusableComponent)
+		if(event.getSource() instanceof Widget)
 		{
-			GuiComponent source = (FocusableComponent) event.getSource();
+			Widget source = (Widget) event.getSource();
 			
 			switch (event.getCode())
 			{
@@ -24,8 +24,8 @@ public class TransparencyHandler extends EventHandler
 				case 1114:
 					// A second 1114 before 1350 overwrites the saved value with the already opaque
 					// 1.0.
-					source.getExtraInfo().put(TransparencyHandler.ORIGINAL_TRANSPERANCY_KEY, new Float(source.getTransparency()));
-					source.setTransparency(1.0f);
+					source.getExtraInfo().put(TransparencyHandler.ORIGINAL_TRANSPERANCY_KEY, new Float(source.getAlpha()));
+					source.setAlpha(1.0f);
 					
 					EventManager.getInstance().repaint();
 					
@@ -39,7 +39,7 @@ public class TransparencyHandler extends EventHandler
 					{
 						source.getExtraInfo().remove(TransparencyHandler.ORIGINAL_TRANSPERANCY_KEY);
 						
-						source.setTransparency(value);
+						source.setAlpha(value);
 						
 						EventManager.getInstance().repaint();
 					}

@@ -6,9 +6,9 @@ public class VerticalScrollHandler extends ActionBase {
     private String targetKey;
     private String scrollBarKey;
 
-    public boolean handleKey(GameEvent event) {
-        ScrollBar buttonElement = (ScrollBar) SceneRegistry.getInstance().getObject(scrollBarKey);
-        ScrollPane targetElement = (ScrollPane) SceneRegistry.getInstance().getObject(targetKey);
+    public boolean handleKey(GuiEvent event) {
+        ScrollBar buttonElement = (ScrollBar) ObjectRegistry.getInstance().getObject(scrollBarKey);
+        ScrollPane targetElement = (ScrollPane) ObjectRegistry.getInstance().getObject(targetKey);
         CachedImageRegion positionInfo = targetElement.getContentRegion();
         int offset = positionInfo.getY();
         // Key code 40 scrolls content up by one step; it stops when the bottom would pass the view
@@ -27,7 +27,7 @@ public class VerticalScrollHandler extends ActionBase {
         // Maps the offset onto the thumb track; with offset 0 the thumb sits at the bottom of the
         // track.
         buttonElement.getRegion().setY((int) (trackLength - trackLength * (scrollRange + offset) / scrollRange));
-        DisplayManager.getInstance().refresh();
+        EventManager.getInstance().repaint();
         return defaultResult;
     }
 

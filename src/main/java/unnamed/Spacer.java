@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Empty room in a layout.
+ */
+public class Spacer extends Widget {
+    public Spacer() {
+        super(null, null);
+    }
+}
