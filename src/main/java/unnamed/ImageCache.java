@@ -147,9 +147,9 @@ public final class ImageCache implements OverlayHandler {
 
 				regionsInCache.addLast(region);
 
-				// The map keeps only the used rectangle; the tree node for the region is the child
-				// that splitSpace created.
-				CacheSpace finalSpace = new CacheSpace(space.x, space.y, region.getWidth(), region.getHeight(), null);
+				// The map keeps the region's own tree node: the child that splitSpace created, or the
+				// space itself on an exact fit, so that removing the region can merge its parent.
+				CacheSpace finalSpace = space.children.isEmpty() ? space : (CacheSpace) space.children.getFirst();
 				regionMap.put(new Integer(region.getRegionId()), finalSpace);
 				//create a new CachedImage wrapping the cache image
 

@@ -119,7 +119,7 @@ public class Loaders extends EngineBase implements Xlet {
         ChapterInfo[] chapters = Playback.readChapters();
         for (int i = 0; i < chapters.length; i++)
             chapterTimes.addEvent(new TimedEvent(chapters[i].getLabel(), chapters[i].getStart(), chapters[i].getEnd()));
-        int[] codes = { 37, 38, 1051, 1052, 1103, 3012, 3015 };
+        int[] codes = { 37, 38, 1051, 1052, 1103, 3005, 3012, 3015 };
         for (int i = 0; i < codes.length; i++)
             events.subscribe(this, codes[i]);
 
@@ -144,8 +144,15 @@ public class Loaders extends EngineBase implements Xlet {
         if (entries.size() < 2)
             return;
         final Label toggle = MenuUtil.addButton(MenuBuilder.subtitlesMenu, "AUDIO_TOGGLE", ((AudioMenuEntry) entries.get(0)).label);
+        String first = toggle.getText();
         toggle.setText(Localizer.get().text(((AudioMenuEntry) entries.get(1)).label));
         ButtonSkins.registerTextSkin(toggle, "CONTROL_SECONDARY_SKIN");
+        ButtonGroup menu = MenuBuilder.subtitlesMenu;
+        Widget background = (Widget) ObjectRegistry.getInstance().getObject(menu.getIdentification().getID() + "-bg");
+        int right = toggle.getX() + ResourceManager.getInstance().getFont(ButtonSkins.gothamBlackFont).stringWidth(toggle.getText(), 0) + 58;
+        toggle.setText(first);
+        background.setWidth(Math.max(background.getWidth(), right - background.getX()));
+        menu.setWidth(background.getX() + background.getWidth());
         toggle.addHandler(new SkinToggleAction());
         toggle.getData().setHandler(new EventHandler() {
             public boolean handleEvent(GuiEvent event) {
@@ -174,6 +181,7 @@ public class Loaders extends EngineBase implements Xlet {
             SharedViews.inmovieTimeline.setVisible(false);
             open(MenuBuilder.topMenu, null);
             break;
+        case 3005:
         case 3012:
             close(0);
             events.setFocus(null);

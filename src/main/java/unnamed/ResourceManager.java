@@ -21,7 +21,7 @@ public class ResourceManager {
         if (font == null) {
             String family = name.indexOf("counter") >= 0 ? "Monospaced" : "SansSerif";
             int style = name.indexOf("black") >= 0 ? java.awt.Font.BOLD : java.awt.Font.PLAIN;
-            int size = name.startsWith("ve_") ? 44 : name.startsWith("small") ? 20 : 28;
+            int size = name.startsWith("ve_") ? 32 : name.startsWith("small") ? 20 : 28;
             font = new Font(new java.awt.Font(family, style, size));
             fonts.put(name, font);
         }
