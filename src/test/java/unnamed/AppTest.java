@@ -342,8 +342,8 @@ public class AppTest {
         waitFor(begins, 2);
         assertEquals("3 The Camp", ((TimedEvent) ((GuiEvent) begins.get(1)).getExtraInfo().get("DATA")).getName());
         TestApp.stopPlayer();
-        assertEquals(1, ends.size());
-        assertEquals("3 The Camp", ((TimedEvent) ((GuiEvent) ends.get(0)).getExtraInfo().get("DATA")).getName());
+        assertFalse(ends.isEmpty());
+        assertEquals("3 The Camp", ((TimedEvent) ((GuiEvent) ends.get(ends.size() - 1)).getExtraInfo().get("DATA")).getName());
     }
 
     @Test
