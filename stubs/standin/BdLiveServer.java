@@ -173,7 +173,7 @@ public class BdLiveServer implements HttpHandler {
     }
 
     /** The client's salt for the id: both ends of the handshake know the same salts. */
-    private static String salt(int id) throws Exception {
+    protected String salt(int id) throws Exception {
         Method salt = BdLiveClient.class.getDeclaredMethod("getSalt", new Class[] { int.class });
         salt.setAccessible(true);
         return (String) salt.invoke(null, new Object[] { new Integer(id) });

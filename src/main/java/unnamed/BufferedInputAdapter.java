@@ -106,6 +106,7 @@ class BufferedInputAdapter implements CharReader
 
 			while( pos<count)
 			{
+				DecodingReader.setCharCount (owner, 0);
 				DecodingReader.setCharPos (owner, 0);
 				DecodingReader.setCharCount (owner, read( DecodingReader.getCharBuffer (owner), 0, 100));
 
