@@ -20,14 +20,6 @@ public class CachedImageRegion {
         }
     }
 
-    public CachedImageRegion(int x, int y, int width, int height) {
-        this();
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
-    }
-
     public int getRegionId() {
         return regionId;
     }

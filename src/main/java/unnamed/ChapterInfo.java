@@ -1,28 +1,22 @@
 package unnamed;
 
 /**
- * A chapter of a playlist: its window of media time in milliseconds and its label.
+ * A chapter of a playlist: a timed event from its mark to the next, labelled with its name.
  */
-public class ChapterInfo {
-    private final long start;
-    private final long end;
-    private final String label;
-
+public class ChapterInfo extends TimedEvent {
     public ChapterInfo(long start, long end, String label) {
-        this.start = start;
-        this.end = end;
-        this.label = label;
+        super(label, start, end);
     }
 
     public long getStart() {
-        return start;
+        return getStartTime();
     }
 
     public long getEnd() {
-        return end;
+        return getEndTime();
     }
 
     public String getLabel() {
-        return label;
+        return getName();
     }
 }

@@ -118,7 +118,7 @@ public class Loaders extends EngineBase implements Xlet {
         events.subscribe(chapterTimes, 3015);
         ChapterInfo[] chapters = Playback.readChapters();
         for (int i = 0; i < chapters.length; i++)
-            chapterTimes.addEvent(new TimedEvent(chapters[i].getLabel(), chapters[i].getStart(), chapters[i].getEnd()));
+            chapterTimes.addEvent(chapters[i]);
         int[] codes = { 37, 38, 1051, 1052, 1103, 3005, 3012, 3015 };
         for (int i = 0; i < codes.length; i++)
             events.subscribe(this, codes[i]);

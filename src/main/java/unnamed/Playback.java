@@ -38,10 +38,10 @@ public class Playback {
     }
 
     /**
-     * A marker for the window whose OK runs the action.
+     * A marker at the start of the window, its item labelled, whose OK runs the action.
      */
     public static Marker createMarker(Widget parent, EventHandler action, long start, long end, String label) {
-        Marker marker = new Marker(null, start, end, label);
+        Marker marker = new Marker(null, start);
         marker.setParent(parent);
         SelectionItem item = new SelectionItem();
         item.setText(label);

@@ -15,7 +15,7 @@ public class VerticalScrollHandler extends ActionBase {
         // edge.
         if (event.getCode() == 40) {
             offset -= step;
-            if (offset + positionInfo.getHeight() + limit <= targetElement.getHeight()) {
+            if (offset + positionInfo.getHeight() + limit < targetElement.getHeight()) {
                 return defaultResult;
             }
         } else if ((offset += step) >= limit) {
@@ -24,8 +24,8 @@ public class VerticalScrollHandler extends ActionBase {
         positionInfo.setY(offset);
         float trackLength = targetElement.getHeight() - buttonElement.getRegion().getHeight();
         float scrollRange = positionInfo.getHeight() - targetElement.getHeight();
-        // Maps the offset onto the thumb track; with offset 0 the thumb sits at the bottom of the
-        // track.
+        // Maps the offset onto the thumb track; with offset 0 the thumb sits at the top of the
+        // track, and at the bottom once the content's end shows.
         buttonElement.getRegion().setY((int) (trackLength - trackLength * (scrollRange + offset) / scrollRange));
         EventManager.getInstance().repaint();
         return defaultResult;

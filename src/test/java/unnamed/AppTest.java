@@ -331,6 +331,27 @@ public class AppTest {
     }
 
     @Test
+    public void scrollReachesTheLastStepExactly() {
+        Widget content = new Widget(null, null);
+        content.setHeight(480);
+        ScrollPane pane = new ScrollPane("RulePane", content);
+        pane.setHeight(400);
+        ScrollBar thumb = new ScrollBar("RuleBar", "scroll_thumb");
+        VerticalScrollHandler scroll = new VerticalScrollHandler();
+        scroll.setStep(40);
+        scroll.setTargetKey("RulePane");
+        scroll.setScrollBarKey("RuleBar");
+        for (int i = 0; i < 3; i++)
+            scroll.handleEvent(new GuiEvent(DOWN));
+        assertEquals(-80, content.getY());
+        assertEquals(400 - thumb.getHeight(), thumb.getY());
+        scroll.handleEvent(new GuiEvent(OK));
+        assertEquals(-80, content.getY());
+        scroll.handleEvent(new GuiEvent(UP));
+        assertEquals(-40, content.getY());
+    }
+
+    @Test
     public void chapterWindowsBeginAndEndWithTheClock() throws Exception {
         ArrayList begins = recorder(1051);
         ArrayList ends = recorder(1052);

@@ -37,7 +37,16 @@ public class PartsTest {
     }
 
     private static CachedImageRegion region(int w, int h) {
-        return new CachedImageRegion(0, 0, w, h);
+        return region(0, 0, w, h);
+    }
+
+    private static CachedImageRegion region(int x, int y, int w, int h) {
+        CachedImageRegion region = new CachedImageRegion();
+        region.x = x;
+        region.y = y;
+        region.width = w;
+        region.height = h;
+        return region;
     }
 
     private static Rectangle place(OverlayHandler cache, CachedImageRegion region) {
@@ -97,21 +106,21 @@ public class PartsTest {
         Rectangle small = new Rectangle(1700, 900, 50, 50);
         index.insert(wide);
         index.insert(small);
-        CachedImageRegion probe = new CachedImageRegion(0, 0, 1920, 1080);
+        CachedImageRegion probe = region(0, 0, 1920, 1080);
         Collection found = index.findIntersections(probe);
         assertEquals(2, found.size());
         assertTrue(found.contains(wide));
-        CachedImageRegion part = new CachedImageRegion(1500, 600, 300, 400);
+        CachedImageRegion part = region(1500, 600, 300, 400);
         found = index.findIntersections(part);
         assertTrue(found.contains(new Rectangle(1500, 600, 100, 100)));
         assertTrue(found.contains(new Rectangle(1700, 900, 50, 50)));
         index.remove(wide);
         assertEquals(1, index.findIntersections(probe).size());
-        assertFalse(index.intersects(new CachedImageRegion(0, 0, 50, 50)));
+        assertFalse(index.intersects(region(0, 0, 50, 50)));
         index.clear();
         assertFalse(index.intersects(probe));
 
-        Rectangle right = new RightEdgeBounds(new CachedImageRegion(100, 20, 300, 40)).getRightBounds();
+        Rectangle right = new RightEdgeBounds(region(100, 20, 300, 40)).getRightBounds();
         assertEquals(new Rectangle(400, 20, 1520, 40), right);
         assertNull(new RightEdgeBounds().getRightBounds());
     }
