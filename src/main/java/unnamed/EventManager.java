@@ -47,7 +47,7 @@ public class EventManager implements Runnable {
                 moveFocus(focused, step);
                 return;
             }
-            SelectionItem item = (SelectionItem) focused.getData();
+            SelectionItem item = focused.getData();
             if (code == 10) {
                 if (item != null && item.getHandler() != null)
                     item.getHandler().handleEvent(event);

@@ -1,7 +1,7 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The stream choices of a playlist: its defaults from the disc and the audio, subtitle stream and
@@ -19,12 +19,12 @@ public class StreamSettings implements XmlSerializable {
         return audio != null ? audio : DefaultAudioStreamInfo_ID;
     }
 
-    public ArrayList getAudios() {
-        return new ArrayList(Arrays.asList(playlist.getAudioStreams()));
+    public List getAudios() {
+        return Arrays.asList(playlist.getAudioStreams());
     }
 
-    public ArrayList getSubtitles() {
-        return new ArrayList(Arrays.asList(playlist.getSubtitleStreams()));
+    public List getSubtitles() {
+        return Arrays.asList(playlist.getSubtitleStreams());
     }
 
     public void setAudioStream(String id) {

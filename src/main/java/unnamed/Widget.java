@@ -115,12 +115,14 @@ public class Widget extends Renderable {
      * Grows an unset width or height to hold the children.
      */
     public void pack() {
+        boolean packWidth = region.width == 0;
+        boolean packHeight = region.height == 0;
         for (int i = 0; i < children.size(); i++) {
             Widget child = (Widget) children.get(i);
-            if (region.width == 0 || region.height == 0) {
+            if (packWidth)
                 region.width = Math.max(region.width, child.getX() + child.offset + child.getWidth());
+            if (packHeight)
                 region.height = Math.max(region.height, child.getY() + child.getHeight());
-            }
         }
     }
 
