@@ -223,8 +223,9 @@ public class Loaders extends EngineBase implements Xlet {
                 addTextPane((ButtonGroup) view);
             views.add(view);
         }
-        if (view instanceof ButtonGroup && !((ButtonGroup) view).getItems().isEmpty())
-            EventManager.getInstance().setFocus((Widget) ((ButtonGroup) view).getItems().get(0));
+        ArrayList items = view instanceof ButtonGroup ? ((ButtonGroup) view).getItems() : new ArrayList();
+        if (!items.isEmpty())
+            EventManager.getInstance().setFocus((Widget) items.get(0));
         EventManager.getInstance().repaint();
     }
 
@@ -259,8 +260,9 @@ public class Loaders extends EngineBase implements Xlet {
         scroll.setLimit(0);
         scroll.setTargetKey(pane.getIdentification().getID());
         scroll.setScrollBarKey(bar.getIdentification().getID());
-        for (int i = 0; i < menu.getItems().size(); i++)
-            ((Widget) menu.getItems().get(i)).addHandler(scroll);
+        ArrayList items = menu.getItems();
+        for (int i = 0; i < items.size(); i++)
+            ((Widget) items.get(i)).addHandler(scroll);
     }
 
     /**

@@ -28,14 +28,9 @@ public class AppTest {
         return texts;
     }
 
-    private static ArrayList recorder(final int code) {
-        final ArrayList seen = new ArrayList();
-        EventManager.getInstance().subscribe(new EventHandler() {
-            public boolean handleEvent(GuiEvent event) {
-                seen.add(event);
-                return defaultResult;
-            }
-        }, code);
+    private static ArrayList recorder(int code) {
+        ArrayList seen = new ArrayList();
+        EventManager.getInstance().subscribe(new TestApp.Recorder(seen), code);
         return seen;
     }
 
@@ -160,9 +155,9 @@ public class AppTest {
     @Test
     public void subtitleChoiceWaitsWhileThePopupIsOverTheFeature() {
         Widget on = TestApp.widget("SubtitlesM_ON_BTN");
-        new SubtitlesOff().run();
+        subtitlesOff();
         new Action(Action.PLAY, "FEATURE", null, null).Play();
-        new SubtitlesOff().run();
+        subtitlesOff();
         Loaders.SharedViews.inmovieTimeline.setVisible(true);
         GuiEvent ok = new GuiEvent(on, 1001);
         ok.getExtraInfo().putAll(on.getExtraInfo());
@@ -176,10 +171,8 @@ public class AppTest {
         assertEquals(0, ScreenBase.psrHandler.getPSR(2) & SubtitleState.DISPLAY_FLAG);
     }
 
-    static class SubtitlesOff implements Runnable {
-        public void run() {
-            CommandDispatcher.getInstance().send(new Command(CommandDispatcher.SUBTITLE_OFF, null));
-        }
+    private static void subtitlesOff() {
+        CommandDispatcher.getInstance().send(new Command(CommandDispatcher.SUBTITLE_OFF, null));
     }
 
     @Test
@@ -187,13 +180,13 @@ public class AppTest {
         new Action(Action.PLAY, "FEATURE", null, null).Play();
         StreamSettings settings = DiscManager.getInstance().getActiveDisc().getDefaultFeaturePL().getStreamSettings();
         settings.setAudioStream("AUDIO_COMMENTARY");
-        new SubtitlesOff().run();
+        subtitlesOff();
         assertEquals(2, ScreenBase.psrHandler.getPSR(1));
         EventManager.getInstance().postEvent(new GuiEvent(3015), null);
         assertEquals("AUDIO_ORIGINAL", settings.getAudioStreamSetting());
         assertEquals(1, ScreenBase.psrHandler.getPSR(1));
         assertEquals(0x80000001, ScreenBase.psrHandler.getPSR(2));
-        new SubtitlesOff().run();
+        subtitlesOff();
         EventManager.getInstance().postEvent(new GuiEvent(2000), null);
         assertEquals(0x80000001, ScreenBase.psrHandler.getPSR(2));
     }
@@ -287,25 +280,12 @@ public class AppTest {
         assertSame(toggle, EventManager.getInstance().getFocus());
 
         ArrayList locked = new ArrayList();
-        toggle.getHandlers().add(0, new Recorder(locked));
+        toggle.getHandlers().add(0, new TestApp.Recorder(locked));
         GameState.getInstance().setInputLocked(true);
         TestApp.keys(new int[] { LEFT });
         assertEquals(Widget.SELECTED_STATE, toggle.getState());
         assertEquals(1300, ((GuiEvent) locked.get(locked.size() - 1)).getCode());
         toggle.getHandlers().remove(0);
-    }
-
-    static class Recorder extends EventHandler {
-        final ArrayList seen;
-
-        Recorder(ArrayList seen) {
-            this.seen = seen;
-        }
-
-        public boolean handleEvent(GuiEvent event) {
-            seen.add(event);
-            return defaultResult;
-        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Container;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 
 import javax.tv.xlet.XletContext;
 
@@ -44,16 +45,11 @@ class TestApp {
     static void stopPlayer() throws InterruptedException {
         if (DiscPlayer.getInstance().getPlaylist() == null)
             return;
-        final int[] ends = { 0 };
-        EventHandler end = new EventHandler() {
-            public boolean handleEvent(GuiEvent event) {
-                ends[0]++;
-                return defaultResult;
-            }
-        };
+        ArrayList ends = new ArrayList();
+        Recorder end = new Recorder(ends);
         EventManager.getInstance().subscribe(end, 3015);
         CommandDispatcher.getInstance().send(new Command(CommandDispatcher.SEEK, new Long(Long.MAX_VALUE / 2)));
-        for (int i = 0; i < 100 && ends[0] == 0; i++)
+        for (int i = 0; i < 100 && ends.isEmpty(); i++)
             Thread.sleep(20);
         EventManager.getInstance().unsubscribe(end, 3015);
     }
@@ -87,5 +83,21 @@ class TestApp {
                 if ((image.getRGB(i, j) & 0xFFFFFF) != 0)
                     count++;
         return count;
+    }
+
+    /**
+     * Keeps every event it is given.
+     */
+    static class Recorder extends EventHandler {
+        final ArrayList seen;
+
+        Recorder(ArrayList seen) {
+            this.seen = seen;
+        }
+
+        public boolean handleEvent(GuiEvent event) {
+            seen.add(event);
+            return defaultResult;
+        }
     }
 }
