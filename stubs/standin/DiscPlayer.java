@@ -39,7 +39,7 @@ public class DiscPlayer {
         int code = command.getCode();
         Object data = command.getData();
         if (code == CommandDispatcher.PLAY || code == CommandDispatcher.RESUME) {
-            Long resume = (Long) resumePoints.get(data);
+            Long resume = data != null && data.equals(playlist) ? new Long(getMediaTime()) : (Long) resumePoints.get(data);
             play((String) data, code == CommandDispatcher.RESUME && resume != null ? resume.longValue() : 0);
             post(code == CommandDispatcher.RESUME ? 3005 : 2000);
             if (code == CommandDispatcher.PLAY)

@@ -10,6 +10,8 @@ public class ChapterJumpBox extends ImageButton implements DigitListener {
     }
 
     public void setOpen(boolean open) {
+        if (open)
+            pack();
         setVisible(open);
         GameState.getInstance().setInputLocked(open);
         EventManager.getInstance().repaint();

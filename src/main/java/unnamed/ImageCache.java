@@ -265,7 +265,7 @@ public final class ImageCache implements OverlayHandler {
 			//remove the region from the list of cached regions
 			regionsInCache.remove(region);
 
-			CacheSpace freedRectangle = (CacheSpace) regionMap.get(new Integer(region.getRegionId()));
+			CacheSpace freedRectangle = (CacheSpace) regionMap.remove(new Integer(region.getRegionId()));
 			releaseSpace(freedRectangle);
 
 			//now move tree up (iteratively) and merge spaces

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -20,6 +21,8 @@ public class RemoteObjectRef {
             if (methods[i].getName().equals(methodName) && methods[i].getParameterTypes().length == args.length) {
                 try {
                     return methods[i].invoke(target, args);
+                } catch (InvocationTargetException e) {
+                    throw new InvocationException(methodName + " failed", e.getTargetException());
                 } catch (Exception e) {
                     throw new InvocationException(methodName + " failed", e);
                 }

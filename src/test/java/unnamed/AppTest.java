@@ -110,10 +110,15 @@ public class AppTest {
         assertNull(EventManager.getInstance().getFocus());
         assertFalse(MenuBuilder.topMenu.isVisible());
 
+        Thread.sleep(300);
         TestApp.keys(new int[] { UP, OK });
         assertTrue(TestApp.widget(Loaders.MenuIds.RESUME_MENU_ID).isVisible());
         assertEquals(Loaders.PromptIds.YES_ID, TestApp.focus());
         assertEquals(1, ((LimitedPlayAction) movie.getHandler()).getPlayCount());
+        long played = Clock.getInstance().getTime();
+        TestApp.keys(new int[] { OK });
+        assertEquals("FEATURE", DiscPlayer.getInstance().getPlaylist());
+        assertTrue(Clock.getInstance().getTime() >= played);
 
         TestApp.keys(new int[] { UP, DOWN, DOWN, OK, DOWN, DOWN, OK });
         assertEquals("FEATURE", DiscPlayer.getInstance().getPlaylist());
@@ -213,7 +218,7 @@ public class AppTest {
         new Action(Action.PLAY, "FEATURE", null, null).Play();
         ChapterJumpBox box = (ChapterJumpBox) TestApp.widget(Loaders.MenuIds.CHAPTER_JUMP_ID);
         TestApp.keys(new int[] { 49 });
-        assertTrue(box.isVisible());
+        assertTrue(TestApp.drawn(TestApp.screen(), box.getX(), box.getY(), box.getWidth(), box.getHeight()) > 1000);
         assertEquals("1", ((Widget) box.getFrames().get(1)).getText());
         assertTrue(GameState.getInstance().isInputLocked());
         TestApp.keys(new int[] { 50 });

@@ -71,6 +71,7 @@ public class PartsTest {
         assertNull(cache.allocateRegion(region(0, 10)));
 
         ((ImageCache) cache).removeRegion(a);
+        assertNull(cache.findRegion(a));
         ((ImageCache) cache).removeRegion(b);
         ((ImageCache) cache).removeRegion(c);
         CachedImageRegion whole = region(100, 80);
