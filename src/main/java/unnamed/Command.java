@@ -19,8 +19,4 @@ public class Command {
     public Object getData() {
         return data;
     }
-
-    public String toString() {
-        return "command " + code + (data == null ? "" : " " + data);
-    }
 }

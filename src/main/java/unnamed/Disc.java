@@ -7,7 +7,6 @@ import standin.DiscPlayer;
  * with the main feature and its default stream profile named.
  */
 public class Disc implements XmlSerializable {
-    public String Name;
     public String DefaultFeaturePL;
     public String DefaultFeatureStreamProfile;
     public StreamInfo[] StreamInfo;

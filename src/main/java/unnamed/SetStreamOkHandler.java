@@ -8,7 +8,7 @@ public class SetStreamOkHandler extends EventHandler
 
 	public boolean handleEvent(GuiEvent event)
 	{
-		// Throws ClassCastException unless the source is an Widget holding a SelectionItem.
+		// Throws ClassCastException unless the source is a Widget holding a SelectionItem.
 		SelectionItem target = (SelectionItem) ((Widget) event.getSource()).getData();
 		Playlist defaultPL = DiscManager.getInstance().getActiveDisc().getDefaultFeaturePL();
 

@@ -12,10 +12,6 @@ public class StreamSelection {
         this.streamName = streamName;
     }
 
-    public String getProfile() {
-        return profile;
-    }
-
     public String getStreamName() {
         return streamName;
     }

@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 
 /**
  * Fills an object's public fields from the children of the root element with the same names:
- * String, int, long, float and boolean from their text, an XmlSerializable from the element's
+ * String, int, float and boolean from their text, an XmlSerializable from the element's
  * own children, and an array from all the elements of its name, one entry each. Elements without
  * a field are passed over.
  */
@@ -64,8 +64,6 @@ public class XmlUtil {
         try {
             if (type == int.class)
                 return Integer.valueOf(text);
-            if (type == long.class)
-                return Long.valueOf(text);
             if (type == float.class)
                 return Float.valueOf(text);
             if (type == boolean.class)

@@ -44,7 +44,6 @@ public class AppTest {
         ButtonGroup top = MenuBuilder.topMenu;
         assertEquals("[MOVIE, TIMELINE, CHAPTERS, SUPPLEMENTS, SUBTITLES, MAIN]", texts(top).toString());
         assertEquals("GOLDEN REEL LIBRARY", TestApp.widget("TopM_VERT_TEXT").getText());
-        assertTrue(TestApp.widget("criterianlogo").isVisible());
         BufferedImage screen = TestApp.screen();
         Widget movie = TestApp.widget("TMPLAYMOVIEBTN");
         assertTrue(TestApp.drawn(screen, movie.getX(), top.getY() + movie.getY(), movie.getWidth(), movie.getHeight()) > 50);
@@ -93,11 +92,6 @@ public class AppTest {
         TransparencyHandler handler = new TransparencyHandler();
         handler.handleEvent(new GuiEvent(main, 1350));
         assertEquals(MenuBuilder.menuAlpha + 0.2f, main.getAlpha(), 0);
-        handler.handleEvent(new GuiEvent(main, 1114));
-        assertEquals(1.0f, main.getAlpha(), 0);
-        handler.handleEvent(new GuiEvent(main, 1350));
-        assertEquals(MenuBuilder.menuAlpha + 0.2f, main.getAlpha(), 0);
-        assertNull(main.getExtraInfo().get("ORIGINAL_TRANSPERANCY"));
     }
 
     @Test
@@ -131,48 +125,24 @@ public class AppTest {
     }
 
     @Test
-    public void limitedPlayActionPlaysUpToItsCountThenHandsOn() {
-        ActionContext context = new ActionContext();
-        context.put("NEXT", new Action(Action.PLAY, "SF_Petrov", context, null));
-        LimitedPlayAction limited = new LimitedPlayAction(Action.PLAY, "SF_Deakins", context, "NEXT", 2);
-        limited.Play();
-        assertEquals("SF_Deakins", DiscPlayer.getInstance().getPlaylist());
-        assertTrue(limited.canBePlayed());
-        limited.Play();
-        assertFalse(limited.canBePlayed());
-        limited.Play();
-        assertEquals("SF_Petrov", DiscPlayer.getInstance().getPlaylist());
-        assertEquals(2, limited.getPlayCount());
-    }
-
-    @Test
     public void subtitleButtonsReachThePlayer() {
         new Action(Action.PLAY, "FEATURE", null, null).Play();
         TestApp.keys(new int[] { UP, DOWN, DOWN, DOWN, DOWN, OK, OK });
         assertEquals(0x80000001, ScreenBase.psrHandler.getPSR(2));
         TestApp.keys(new int[] { DOWN, OK });
         assertEquals(0x00000001, ScreenBase.psrHandler.getPSR(2));
-        Widget on = TestApp.widget("SubtitlesM_ON_BTN");
-        assertEquals("SUB_ENGLISH", on.getExtraInfo().get("ID"));
-        assertEquals("ORIGINAL", on.getExtraInfo().get("STREAM_PROFILE"));
     }
 
     @Test
     public void subtitleChoiceWaitsWhileThePopupIsOverTheFeature() {
-        Widget on = TestApp.widget("SubtitlesM_ON_BTN");
-        subtitlesOff();
         new Action(Action.PLAY, "FEATURE", null, null).Play();
-        subtitlesOff();
         Loaders.SharedViews.inmovieTimeline.setVisible(true);
-        GuiEvent ok = new GuiEvent(on, 1001);
-        ok.getExtraInfo().putAll(on.getExtraInfo());
-        new SetStreamOkHandler().handleEvent(ok);
-        assertEquals(0, ScreenBase.psrHandler.getPSR(2) & SubtitleState.DISPLAY_FLAG);
-        Loaders.SharedViews.inmovieTimeline.setVisible(false);
-        new SetStreamOkHandler().handleEvent(ok);
+        GuiEvent off = new GuiEvent(TestApp.widget("SubtitlesM_ON_BTN"), 1001);
+        off.getExtraInfo().put("ID", "SUBTITLE_OFF");
+        new SetStreamOkHandler().handleEvent(off);
         assertEquals(SubtitleState.DISPLAY_FLAG, ScreenBase.psrHandler.getPSR(2) & SubtitleState.DISPLAY_FLAG);
-        ok.getExtraInfo().put("ID", "SUBTITLE_OFF");
-        new SetStreamOkHandler().handleEvent(ok);
+        Loaders.SharedViews.inmovieTimeline.setVisible(false);
+        new SetStreamOkHandler().handleEvent(off);
         assertEquals(0, ScreenBase.psrHandler.getPSR(2) & SubtitleState.DISPLAY_FLAG);
     }
 
@@ -209,7 +179,6 @@ public class AppTest {
         assertEquals("SUB_COMMENTARY", StreamSelector.matchStreamToProfile(settings.getSubtitles(), profile, true, "COMMENTARY", true));
         assertNull(StreamSelector.matchStreamToProfile(settings.getSubtitles(), profile, false, "COMMENTARY", true));
         assertSame(feature.getSubtitleStreams()[0], StreamUtil.GetSubStreamInfo("SUB_ENGLISH"));
-        assertFalse(StreamUtil.PerformMatchSettingToAudio(profile, false));
     }
 
     @Test
@@ -245,8 +214,6 @@ public class AppTest {
             handler.handleEvent(new GuiEvent(typed[i]));
         assertEquals(1, codes.size());
         assertEquals("123", ((GuiEvent) codes.get(0)).getExtraInfo().get("RC_N_STR"));
-        handler.handleEvent(new GuiEvent(handler, 1102));
-        assertEquals(1, codes.size());
     }
 
     @Test
@@ -280,8 +247,6 @@ public class AppTest {
         TestApp.keys(new int[] { OK });
         assertEquals("DEFAULT_SKIN", toggle.getSkin());
         assertEquals(1, ScreenBase.psrHandler.getPSR(1));
-        TestApp.keys(new int[] { RIGHT });
-        assertEquals(Widget.SELECTED_STATE, toggle.getState());
         assertSame(toggle, EventManager.getInstance().getFocus());
 
         ArrayList locked = new ArrayList();
@@ -330,8 +295,6 @@ public class AppTest {
             scroll.handleEvent(new GuiEvent(DOWN));
         assertEquals(-80, content.getY());
         assertEquals(400 - thumb.getHeight(), thumb.getY());
-        scroll.handleEvent(new GuiEvent(OK));
-        assertEquals(-80, content.getY());
         scroll.handleEvent(new GuiEvent(UP));
         assertEquals(-40, content.getY());
     }

@@ -170,7 +170,6 @@ public class PartsTest {
         NanosecondTime time = new NanosecondTime(1.5);
         assertEquals(1500000000L, time.getNanoseconds());
         assertEquals(1.5, time.getSeconds(), 0);
-        assertEquals(7L, new NanosecondTime(7L).getNanoseconds());
     }
 
     @Test

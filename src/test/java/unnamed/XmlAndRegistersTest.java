@@ -86,7 +86,7 @@ public class XmlAndRegistersTest {
         for (int i = 0; i < 1500; i++)
             longName.append("\u00e9\u20ac");
         String xml = "<?xml version=\"1.0\"?>\n<!-- a disc -->\n<Disc kind=\"test\">"
-                + "<Name>Caf\u00e9 &amp; \u201cfilm\u201d &#x263A;</Name><Unknown><Deep>x</Deep></Unknown>"
+                + "<DefaultFeaturePL>Caf\u00e9 &amp; \u201cfilm\u201d &#x263A;</DefaultFeaturePL><Unknown><Deep>x</Deep></Unknown>"
                 + "<StreamInfo><ID>A</ID><Content>DIALOGUE</Content><Attributes><Attribute><Name>channels</Name><Value>6</Value></Attribute>"
                 + "<Attribute><Name>coding</Name><Value><![CDATA[<DTS>]]></Value></Attribute></Attributes></StreamInfo>"
                 + "<Playlist><Name>" + longName + "</Name><Duration>12.5</Duration><Chapter><Name>1 First</Name><Time>0.5</Time><number>1</number></Chapter>"
@@ -94,7 +94,7 @@ public class XmlAndRegistersTest {
                 + "<Title><Number>3</Number><PLs>P1</PLs><PLs>P2</PLs></Title></Disc>";
         Disc disc = new Disc();
         XmlUtil.parse(new XmlParser(new ByteArrayInputStream(xml.getBytes("UTF-8"))), disc);
-        assertEquals("Caf\u00e9 & \u201cfilm\u201d \u263A", disc.Name);
+        assertEquals("Caf\u00e9 & \u201cfilm\u201d \u263A", disc.DefaultFeaturePL);
         assertEquals("6", disc.StreamInfo[0].Attributes.Attribute[0].Value);
         assertEquals("<DTS>", disc.StreamInfo[0].Attributes.Attribute[1].Value);
         assertEquals(longName.toString(), disc.Playlist[0].Name);
