@@ -80,7 +80,7 @@ public class ButtonSkins {
             }
         }
 
-        if ( button.getText() != null && button.getText() != "") {
+        if ( button.getText() != null && !button.getText().equals("")) {
             Font gothamNorm = ResourceManager.getInstance().getFont( gothamFont);
 
             if( columnMode ) {
@@ -103,7 +103,7 @@ public class ButtonSkins {
         selected.setWidth( button.getWidth() );
         selected.setHeight( button.getHeight() );
 
-        if ( button.getText() != null && button.getText() != "") {
+        if ( button.getText() != null && !button.getText().equals("")) {
 
             Font gothamBlack = ResourceManager.getInstance().getFont( gothamBlackFont);
 
@@ -181,7 +181,7 @@ public class ButtonSkins {
         normal.setWidth( button.getWidth() );
         normal.setHeight( button.getHeight() );
 
-        if ( button.getText() != null && button.getText() != "") {
+        if ( button.getText() != null && !button.getText().equals("")) {
             new Font();
             Font gothamNorm = ResourceManager.getInstance().getFont( gothamFont);
 
@@ -198,7 +198,7 @@ public class ButtonSkins {
         selected.setWidth( button.getWidth() );
         selected.setHeight( button.getHeight() );
 
-        if ( button.getText() != null && button.getText() != "") {
+        if ( button.getText() != null && !button.getText().equals("")) {
             new Font();
             Font gothamBlack = ResourceManager.getInstance().getFont( gothamBlackFont);
 
@@ -227,7 +227,7 @@ public class ButtonSkins {
         normalState.setWidth( button.getWidth() );
         normalState.setHeight( button.getHeight() );
 
-        if ( button.getText() != null && button.getText() != "" ) {
+        if ( button.getText() != null && !button.getText().equals("") ) {
 
             new Font();
             // The local variable shadows the static field of the same name, so the field is read
@@ -246,7 +246,7 @@ public class ButtonSkins {
         selectedState.setWidth( button.getWidth() );
         selectedState.setHeight( button.getHeight() );
 
-        if ( button.getText() != null && button.getText() != "" ) {
+        if ( button.getText() != null && !button.getText().equals("") ) {
 
             new Font();
             Font gothamBlackFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamBlackFont);
@@ -263,7 +263,7 @@ public class ButtonSkins {
         disabledState.setWidth( button.getWidth() );
         disabledState.setHeight( button.getHeight() );
 
-        if ( button.getText() != null && button.getText() != "" ) {
+        if ( button.getText() != null && !button.getText().equals("") ) {
 
             new Font();
             Font gothamFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamFont);
@@ -302,7 +302,7 @@ public class ButtonSkins {
         normalState.setWidth( button.getWidth() );
         normalState.setHeight( button.getHeight() );
 
-        if ( button.getText() != null && button.getText() != "" ) {
+        if ( button.getText() != null && !button.getText().equals("") ) {
 
             LinearLayout labelLayout = new LinearLayout( normalState, false, Alignment.HORIZONTAL );
 
@@ -329,7 +329,7 @@ public class ButtonSkins {
         selectedState.setWidth( button.getWidth() );
         selectedState.setHeight( button.getHeight() );
 
-        if ( button.getText() != null && button.getText() != "" ) {
+        if ( button.getText() != null && !button.getText().equals("") ) {
 
             LinearLayout labelLayout = new LinearLayout( selectedState, false, Alignment.HORIZONTAL );
 
@@ -356,7 +356,7 @@ public class ButtonSkins {
         disabledState.setWidth( button.getWidth() );
         disabledState.setHeight( button.getHeight() );
 
-        if ( button.getText() != null && button.getText() != "" ) {
+        if ( button.getText() != null && !button.getText().equals("") ) {
 
             LinearLayout labelLayout = new LinearLayout( disabledState, false, Alignment.HORIZONTAL );
 
@@ -395,7 +395,7 @@ public class ButtonSkins {
         normalState.setWidth( button.getWidth() );
         normalState.setHeight( button.getHeight() );
 
-        if ( button.getText() != null && button.getText() != "" ) {
+        if ( button.getText() != null && !button.getText().equals("") ) {
 
             new Font();
             Font gothamFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamFont);
@@ -414,7 +414,7 @@ public class ButtonSkins {
         selectedState.setWidth( button.getWidth() );
         selectedState.setHeight( button.getHeight() );
 
-        if ( button.getText() != null && button.getText() != "" ) {
+        if ( button.getText() != null && !button.getText().equals("") ) {
 
             new Font();
             Font gothamBlackFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamBlackFont);
@@ -589,6 +589,7 @@ public class ButtonSkins {
         rightArrow.setSoundEnabled( false );
         button.getContainer().add( rightArrow );
         rightArrow.setLayer( 20 );
+        rightArrow.setVisible( visible );
     }
 
     /**

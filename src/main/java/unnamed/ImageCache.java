@@ -133,10 +133,11 @@ public final class ImageCache implements OverlayHandler {
 				//find a free CacheSpace that can hold the region
 				CacheSpace space = findFreeSpace(region);
 
-				// Each pass evicts the oldest region; if the cache is empty, makeRoom gets null
-				// and removeRegion fails on it, so a region that can never fit ends in an
-				// exception rather than looping forever.
+				// Each pass evicts the oldest region; once the cache is empty, a region that still
+				// cannot fit gets null rather than looping forever.
 				while (space == null) {
+					if (regionsInCache.isEmpty())
+						return null;
 					makeRoom(region.getWidth(), region.getHeight());
 					space = findFreeSpace(region);
 				}
@@ -710,6 +711,8 @@ public final class ImageCache implements OverlayHandler {
 	
 	public void paintCache () {
 		// The image is drawn at a fixed offset of 5, 30 into the container.
-		container.getGraphics().drawImage(cacheImage, 5, 30, null);
+		Graphics g = container.getGraphics();
+		g.drawImage(cacheImage, 5, 30, null);
+		g.dispose();
 	}
 }

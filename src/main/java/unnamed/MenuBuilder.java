@@ -209,8 +209,8 @@ public class MenuBuilder {
         {
             menu.getIdentification().addGroup("CHAPTERS_MENU_GROUP");
             menu.setHeight(menuTop + 40);
-            // Parks the menu to the left of the screen by its own width, so it starts hidden until
-            // moved in.
+            // Parks the menu to the left of the screen by its own width (set again by addBackground
+            // once the width is known), so it starts hidden until moved in.
             menu.setX(-menu.getWidth());
             menu.setY(menuTop);
             menu.setMargin(rowHeight);
@@ -381,9 +381,9 @@ public class MenuBuilder {
         btn.setWidth(bgWidth);
         btn.setHeight(menuTop + 40);
         menuGroup.addChild(btn);
-        // The background's right edge becomes the menu width, which createSubMenu's off-screen
-        // offset does not see because that ran earlier.
+        // The background's right edge becomes the menu width; the menu is parked off-screen by it.
         menuGroup.setWidth(btn.getX() + btn.getWidth());
+        menuGroup.setX(-menuGroup.getWidth());
         // Chapter menus with more than 8 children and other menus with more than 9 get overflow
         // handling; the non-chapter case also hides the menu.
         if(childCount > 8 && isChapters)

@@ -49,8 +49,8 @@ public class PlayerSettingRegisters extends PlayerRegisterBase implements XmlSer
         if (path != null) {
             File file = new File(path);
             if (file.exists() && file.canRead()) {
-                try {
-                    XmlParser parser = new XmlParser(new FileInputStream(file));
+                try (FileInputStream in = new FileInputStream(file)) {
+                    XmlParser parser = new XmlParser(in);
                     XmlUtil.parse(parser, this);
                 } catch (Exception e) {
                     return false;
@@ -123,9 +123,7 @@ public class PlayerSettingRegisters extends PlayerRegisterBase implements XmlSer
     }
 
     private int Rotate(int mSRValue, int rotation) {
-        // The right shift is arithmetic, so for negative values the sign bit is copied down rather
-        // than rotated.
-        return mSRValue >> rotation | mSRValue << 32 - rotation;
+        return mSRValue >>> rotation | mSRValue << 32 - rotation;
     }
 
 }

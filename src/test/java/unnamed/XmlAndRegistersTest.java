@@ -38,6 +38,8 @@ public class XmlAndRegistersTest {
         assertEquals(PsrDefaults.get(4), registers.getPSR(4));
         registers.setPSR(1, 0x1FF);
         assertEquals(0xFF, registers.getPSR(1));
+        registers.setPSR(1, 1, 0x30);
+        assertEquals(0xEF, registers.getPSR(1));
         registers.setPSR(2, 0x80000000, 0x80000000);
         assertEquals(0x80000001, registers.getPSR(2));
         registers.setPSR(2, 0x70, 0x7);
