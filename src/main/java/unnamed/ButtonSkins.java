@@ -182,7 +182,6 @@ public class ButtonSkins {
         normal.setHeight( button.getHeight() );
 
         if ( button.getText() != null && !button.getText().equals("")) {
-            new Font();
             Font gothamNorm = ResourceManager.getInstance().getFont( gothamFont);
 
             TextLabel entry = new TextLabel(gothamNorm);
@@ -199,7 +198,6 @@ public class ButtonSkins {
         selected.setHeight( button.getHeight() );
 
         if ( button.getText() != null && !button.getText().equals("")) {
-            new Font();
             Font gothamBlack = ResourceManager.getInstance().getFont( gothamBlackFont);
 
             TextLabel entry = new TextLabel( gothamBlack);
@@ -229,7 +227,6 @@ public class ButtonSkins {
 
         if ( button.getText() != null && !button.getText().equals("") ) {
 
-            new Font();
             // The local variable shadows the static field of the same name, so the field is read
             // through the class name.
             Font gothamFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamFont);
@@ -248,7 +245,6 @@ public class ButtonSkins {
 
         if ( button.getText() != null && !button.getText().equals("") ) {
 
-            new Font();
             Font gothamBlackFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamBlackFont);
 
             TextLabel entry = new TextLabel(gothamBlackFont);
@@ -265,7 +261,6 @@ public class ButtonSkins {
 
         if ( button.getText() != null && !button.getText().equals("") ) {
 
-            new Font();
             Font gothamFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamFont);
 
             TextLabel entry = new TextLabel(gothamFont);
@@ -397,7 +392,6 @@ public class ButtonSkins {
 
         if ( button.getText() != null && !button.getText().equals("") ) {
 
-            new Font();
             Font gothamFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamFont);
 
             TextLabel entry = new TextLabel(gothamFont);
@@ -416,7 +410,6 @@ public class ButtonSkins {
 
         if ( button.getText() != null && !button.getText().equals("") ) {
 
-            new Font();
             Font gothamBlackFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamBlackFont);
 
             TextLabel entry = new TextLabel(gothamBlackFont);

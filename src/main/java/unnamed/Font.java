@@ -9,13 +9,8 @@ import java.awt.geom.Rectangle2D;
  */
 public class Font {
     private static final FontRenderContext CONTEXT = new FontRenderContext(new AffineTransform(), true, true);
-    private static final int DEFAULT_SIZE = 28;
 
     private java.awt.Font awtFont;
-
-    public Font() {
-        this(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, DEFAULT_SIZE));
-    }
 
     public Font(java.awt.Font awtFont) {
         this.awtFont = awtFont;

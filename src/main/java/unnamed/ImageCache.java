@@ -243,7 +243,6 @@ public final class ImageCache implements OverlayHandler {
 		if (regionsInCache.size() == 0)
 			return null;
 
-		Object ret = null;
 		// FIFO: the region cached first is removed first, whatever size is requested.
 		return (CachedImageRegion) regionsInCache.getFirst();
 	}

@@ -135,9 +135,7 @@ public class MenuBuilder {
     private static ButtonGroup createSubMenu(String id, int rowHeightType, String s, boolean isChapters)
     {
         int rowHeight = -1;
-        int spareOffset = -1;
         int labelWidth = -1;
-        int spareOffset2 = -1;
         ButtonGroup menu = new ButtonGroup(id);
         int xOffset;
         if(s != null)
@@ -654,7 +652,6 @@ public class MenuBuilder {
         bookmarkTitle = new Label("BookmarkTitle");
         bookmarkTitle.getIdentification().addGroup("BOOKMARK_LABEL");
         bookmarkTitle.setVisible(false);
-        new Font();
         timeLayer = ResourceManager.getInstance().getFont(ButtonSkins.gothamFont);
         text = new TextLabel(timeLayer);
         text.setHorizontalAlignment(Alignment.CENTER);
@@ -667,7 +664,6 @@ public class MenuBuilder {
         bookmarkTitle.setY(85);
         bookmarkTitle.setAlignment(Alignment.RIGHT);
         timeline.addChild(bookmarkTitle);
-        new Font();
         timeLayer = ResourceManager.getInstance().getFont(ButtonSkins.counterFont);
         bar = new TimelineBar(timeline, "Slider_Timeline", "timeline");
         bar.setAnimated(false);
