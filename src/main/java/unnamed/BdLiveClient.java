@@ -34,10 +34,10 @@ public final class BdLiveClient
 
     public void logState()
     {
-        Log.debug((new StringBuilder()).append("step: ").append(step).toString());
-        Log.debug((new StringBuilder()).append("sessionID: ").append(sessionId_).toString());
-        Log.debug((new StringBuilder()).append("sessionSalt: ").append(sessionSalt_).toString());
-        Log.debug((new StringBuilder()).append("sessionDigest: ").append(sessionDigest_).toString());
+        Log.debug("step: " + step);
+        Log.debug("sessionID: " + sessionId_);
+        Log.debug("sessionSalt: " + sessionSalt_);
+        Log.debug("sessionDigest: " + sessionDigest_);
     }
 
     public ContentInfo fetchContentInfo(int playerRegion, String pmsn, String languageCode, String ext[])
@@ -60,11 +60,11 @@ public final class BdLiveClient
         if(ext != null)
         {
             for(int i = 0; i < ext.length; i++)
-                hashmap.put((new StringBuilder()).append("field").append(i).toString(), ext[i]);
+                hashmap.put("field" + i, ext[i]);
 
         }
         ContentInfo contentinfo = new ContentInfo();
-        String response = HttpClient.request((new StringBuilder()).append("http://").append(host_).toString(), hashmap);
+        String response = HttpClient.request("http://" + host_, hashmap);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, contentinfo);
         return contentinfo;
@@ -90,11 +90,11 @@ public final class BdLiveClient
         if(ext != null)
         {
             for(int j = 0; j < ext.length; j++)
-                hashmap.put((new StringBuilder()).append("field").append(j).toString(), ext[j]);
+                hashmap.put("field" + j, ext[j]);
 
         }
         ContentList contentlist = new ContentList();
-        String response = HttpClient.request((new StringBuilder()).append("http://").append(host_).toString(), hashmap);
+        String response = HttpClient.request("http://" + host_, hashmap);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, contentlist);
         return contentlist;
@@ -104,19 +104,19 @@ public final class BdLiveClient
     {
         if(challengeResponse != null)
         {
-            Log.debug((new StringBuilder()).append("challenge: ").append(challengeResponse.challenge).toString());
-            Log.debug((new StringBuilder()).append("saltid: ").append(challengeResponse.saltid).toString());
-            Log.debug((new StringBuilder()).append("P1sessionid: ").append(challengeResponse.sessionid).toString());
-            Log.debug((new StringBuilder()).append("step: ").append(challengeResponse.step).toString());
+            Log.debug("challenge: " + challengeResponse.challenge);
+            Log.debug("saltid: " + challengeResponse.saltid);
+            Log.debug("P1sessionid: " + challengeResponse.sessionid);
+            Log.debug("step: " + challengeResponse.step);
         }
         if(sessionResponse != null)
         {
-            Log.debug((new StringBuilder()).append("passsalt: ").append(sessionResponse.passwordsalt).toString());
-            Log.debug((new StringBuilder()).append("sessionsalt: ").append(sessionResponse.sessionsalt).toString());
-            Log.debug((new StringBuilder()).append("P2sessionid: ").append(sessionResponse.sessionid).toString());
+            Log.debug("passsalt: " + sessionResponse.passwordsalt);
+            Log.debug("sessionsalt: " + sessionResponse.sessionsalt);
+            Log.debug("P2sessionid: " + sessionResponse.sessionid);
         }
         if(challengeDigest != null)
-            Log.debug((new StringBuilder()).append("challengeDigest: ").append(challengeDigest).toString());
+            Log.debug("challengeDigest: " + challengeDigest);
         challengeResponse = null;
         sessionResponse = null;
         challengeDigest = null;
@@ -193,10 +193,10 @@ public final class BdLiveClient
         if(ext != null)
         {
             for(int j = 0; j < ext.length; j++)
-                hashmap.put((new StringBuilder()).append("field").append(j).toString(), ext[j]);
+                hashmap.put("field" + j, ext[j]);
         }
         challengeResponse = new ChallengeResponse();
-        String challengeXml = HttpClient.request((new StringBuilder()).append("http://").append(host).toString(), hashmap);
+        String challengeXml = HttpClient.request("http://" + host, hashmap);
         XmlParser xmlparser = new XmlParser(new StringReader(challengeXml));
         XmlUtil.parse(xmlparser, challengeResponse);
         if(challengeResponse.status)
@@ -210,7 +210,7 @@ public final class BdLiveClient
             hashmap1.put("PHPSESSID", challengeResponse.sessionid);
             hashmap1.put("step", String.valueOf(challengeResponse.step));
             sessionResponse = new SessionResponse();
-            String sessionXml = HttpClient.request((new StringBuilder()).append("http://").append(host).toString(), hashmap1);
+            String sessionXml = HttpClient.request("http://" + host, hashmap1);
             XmlParser xmlparser1 = new XmlParser(new StringReader(sessionXml));
             XmlUtil.parse(xmlparser1, sessionResponse);
             if(sessionResponse.status)
@@ -233,13 +233,15 @@ public final class BdLiveClient
         MessageDigest messagedigest = MessageDigest.getInstance("SHA-1");
         String salt = getSalt(saltID);
         messagedigest.reset();
-        messagedigest.update((new StringBuilder(String.valueOf(Integer.toHexString(step)))).append(salt).append(challenge).toString().getBytes());
+        messagedigest.update((Integer.toHexString(step) + salt + challenge).getBytes());
         String innerDigest = (new BigInteger(1, messagedigest.digest())).toString(16);
-        for(; innerDigest.length() < 40; innerDigest = (new StringBuilder("0")).append(innerDigest).toString());
+        while(innerDigest.length() < 40)
+            innerDigest = "0" + innerDigest;
         messagedigest.reset();
-        messagedigest.update((new StringBuilder(String.valueOf(innerDigest))).append(salt).toString().getBytes());
+        messagedigest.update((innerDigest + salt).getBytes());
         String digest = (new BigInteger(1, messagedigest.digest())).toString(16);
-        for(; digest.length() < 40; digest = (new StringBuilder("0")).append(digest).toString());
+        while(digest.length() < 40)
+            digest = "0" + digest;
         return digest;
     }
 
@@ -248,18 +250,18 @@ public final class BdLiveClient
     {
         md_.reset();
         step = nextStep(step);
-        md_.update((new StringBuilder(String.valueOf(Integer.toHexString(step)))).append(sessionSalt_).append(sessionId_).toString().getBytes());
+        md_.update((Integer.toHexString(step) + sessionSalt_ + sessionId_).getBytes());
         String innerDigest = (new BigInteger(1, md_.digest())).toString(16);
-        for(; innerDigest.length() < 40; innerDigest = (new StringBuilder("0")).append(innerDigest).toString());
+        while(innerDigest.length() < 40)
+            innerDigest = "0" + innerDigest;
         md_.reset();
-        md_.update((new StringBuilder(String.valueOf(innerDigest))).append(sessionSalt_).toString().getBytes());
+        md_.update((innerDigest + sessionSalt_).getBytes());
         params.put("protocol_version", String.valueOf(1));
         params.put("PHPSESSID", sessionId_);
         params.put("step", String.valueOf(step));
-        if(innerDigest.length() % 2 != 0)
-            (new StringBuilder("0")).append(innerDigest).toString();
         sessionDigest_ = (new BigInteger(1, md_.digest())).toString(16);
-        for(; sessionDigest_.length() < 40; sessionDigest_ = (new StringBuilder("0")).append(sessionDigest_).toString());
+        while(sessionDigest_.length() < 40)
+            sessionDigest_ = "0" + sessionDigest_;
         params.put("session_digest", sessionDigest_);
     }
 
@@ -296,11 +298,11 @@ public final class BdLiveClient
         if(ext != null)
         {
             for(int i = 0; i < ext.length; i++)
-                hashmap.put((new StringBuilder()).append("field").append(i).toString(), ext[i]);
+                hashmap.put("field" + i, ext[i]);
 
         }
         PlayerInfo playerinfo = new PlayerInfo();
-        String response = HttpClient.request((new StringBuilder()).append("http://").append(host_).toString(), hashmap);
+        String response = HttpClient.request("http://" + host_, hashmap);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, playerinfo);
         return playerinfo;
@@ -313,7 +315,7 @@ public final class BdLiveClient
         addSessionParams(hashmap);
         hashmap.put("verbid", String.valueOf(303));
         hashmap.put("fileid", fileid);
-        FileDownload filedownload = HttpClient.download((new StringBuilder()).append("http://").append(host_).toString(), hashmap, outputstream, bdjalreadyencoded);
+        FileDownload filedownload = HttpClient.download("http://" + host_, hashmap, outputstream, bdjalreadyencoded);
         return filedownload;
     }
 
@@ -324,7 +326,7 @@ public final class BdLiveClient
         addSessionParams(hashmap);
         hashmap.put("widget_settings", widgetId);
         hashmap.put("verbid", String.valueOf(5006));
-        String response = HttpClient.request((new StringBuilder()).append("http://").append(host_).toString(), hashmap);
+        String response = HttpClient.request("http://" + host_, hashmap);
         return response;
     }
 
@@ -338,7 +340,7 @@ public final class BdLiveClient
         hashmap.put("userPWD", password);
         hashmap.put("userMAIL", email);
         UserResponse userresponse = new UserResponse();
-        String response = HttpClient.request((new StringBuilder()).append("http://").append(host_).toString(), hashmap);
+        String response = HttpClient.request("http://" + host_, hashmap);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, userresponse);
         return userresponse;
@@ -353,7 +355,7 @@ public final class BdLiveClient
         hashmap.put("username", username);
         hashmap.put("userPWD", password);
         UserResponse userresponse = new UserResponse();
-        String response = HttpClient.request((new StringBuilder()).append("http://").append(host_).toString(), hashmap);
+        String response = HttpClient.request("http://" + host_, hashmap);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, userresponse);
         return userresponse;
@@ -366,7 +368,7 @@ public final class BdLiveClient
         hashmap.put("api_key", "API_KEY_PLACEHOLDER");
         hashmap.put("method", "myxer.item.send");
         hashmap.put("pn", guid);
-        hashmap.put("myxer_id", (new StringBuilder("c-")).append(ringtoneId).toString());
+        hashmap.put("myxer_id", "c-" + ringtoneId);
         String signature = computeApiSignature(hashmap);
         signature = signature.toUpperCase();
         hashmap.put("api_sig", signature);
@@ -381,8 +383,7 @@ public final class BdLiveClient
         throws ProtocolException, IOException
     {
         FeedResponse feedresponse = new FeedResponse();
-        String url = (new StringBuilder("http://api.myxer.com/feeds/content/c-")).append(pn).toString();
-        url = (new StringBuilder(String.valueOf(url))).append("?format=XML").toString();
+        String url = "http://api.myxer.com/feeds/content/c-" + pn + "?format=XML";
         String response = HttpClient.request(url, null);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, feedresponse);
@@ -407,13 +408,10 @@ public final class BdLiveClient
     {
         TreeMap treemap = new TreeMap(hashmap);
         String sig = "API_SECRET_PLACEHOLDER";
-        String key;
-        String value;
-        for (Iterator iterator = treemap.keySet().iterator(); iterator.hasNext(); sig = (new StringBuilder(String.valueOf(sig))).append(key).append(value).toString())
+        for (Iterator iterator = treemap.keySet().iterator(); iterator.hasNext(); )
         {
-            Object keyObject = iterator.next();
-            key = keyObject.toString();
-            value = treemap.get(key).toString();
+            String key = iterator.next().toString();
+            sig = sig + key + treemap.get(key).toString();
         }
 
         try

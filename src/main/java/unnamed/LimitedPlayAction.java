@@ -21,7 +21,7 @@ public class LimitedPlayAction extends Action {
 	}
 
 	public void Play() {
-		Log.debug((new StringBuffer()).append("Count = ").append(mCount).toString());
+		Log.debug("Count = " + mCount);
 
 		// Once the count is reached, the action is skipped and the next action runs instead.
 		if (mCount >= MaximumCount) {

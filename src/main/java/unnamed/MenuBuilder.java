@@ -561,7 +561,7 @@ public class MenuBuilder {
         List intList = new ArrayList();
         for(int idx = 0; idx < count; idx++)
         {
-            intList.add((new StringBuffer()).append(idx + baseValue).toString());
+            intList.add(String.valueOf(idx + baseValue));
             if(chapterMap == null)
                 chapterMap = new HashMap();
         }

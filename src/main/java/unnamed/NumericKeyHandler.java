@@ -140,9 +140,9 @@ public class NumericKeyHandler extends EventHandler
 	 */
 	private void dispatchCodes(int codes[], boolean sendImmediately)
 	{
-		String digitsString = new String();
+		String digitsString = "";
 		for (int i = 0; i < codes.length; i++)
-			digitsString = new StringBuffer(String.valueOf(digitsString)).append(codes[i]).toString();
+			digitsString = digitsString + codes[i];
 
 		GuiEvent event = new GuiEvent(1103);
 		event.getExtraInfo().put("RC_N_ARR", codes);

@@ -30,20 +30,20 @@ public class OrdinalLabelFormatter {
         if (trackIndex / 10 == 0) {
             prefix = prefixes[0];
         } else if (trackIndex / 10 > 1) {
-            prefix = new StringBuffer(String.valueOf(prefixes[2])).append(trackIndex / 10).toString();
+            prefix = prefixes[2] + trackIndex / 10;
         } else if (trackIndex / 10 == 1) {
-            prefix = new StringBuffer(String.valueOf(prefixes[1])).append("1").toString();
+            prefix = prefixes[1] + "1";
         }
         // The ones digit picks the suffix, e.g. label 23 uses entry 3.
         int indexMod = trackIndex % 10;
-        String result = new StringBuffer(String.valueOf(prefix)).append(ordinalSuffixes[indexMod]).toString();
+        String result = prefix + ordinalSuffixes[indexMod];
         if (suffix != null) {
             // A suffix starting with an opening quotation mark is appended directly; anything else
             // gets a separator first.
             if (suffix.startsWith("“")) { // 0x201C
-                result = new StringBuffer(String.valueOf(result)).append(suffix).toString();
+                result = result + suffix;
             } else {
-                result = new StringBuffer(String.valueOf(result)).append("Ħ").append(suffix).toString();
+                result = result + "Ħ" + suffix;
             }
         }
         return result;

@@ -35,7 +35,7 @@ public class PlayerSettingRegisters extends PlayerRegisterBase implements XmlSer
         }
 
         final CacheSettings cacheSettings = CacheSettings.getInstance();
-        final String psrFilePath = new StringBuffer(String.valueOf(cacheSettings.GetPlaybackResourcePath())).append(cacheSettings.PlayerRegistersFilePath).toString();
+        final String psrFilePath = cacheSettings.GetPlaybackResourcePath() + cacheSettings.PlayerRegistersFilePath;
         // Tries the configured cache path, then falls back to the XML resource next to this class.
         if (!LoadValuesFromFile(psrFilePath))
             LoadValuesFromFile(URLDecoder.decode(getClass().getResource(PlayerRegistersPath).getPath()));
