@@ -64,7 +64,7 @@ public final class BdLiveClient
 
         }
         ContentInfo contentinfo = new ContentInfo();
-        String response = HttpClient.request("http://" + host_, hashmap);
+        String response = HttpClient.request(BASE_URL + host_, hashmap);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, contentinfo);
         return contentinfo;
@@ -94,7 +94,7 @@ public final class BdLiveClient
 
         }
         ContentList contentlist = new ContentList();
-        String response = HttpClient.request("http://" + host_, hashmap);
+        String response = HttpClient.request(BASE_URL + host_, hashmap);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, contentlist);
         return contentlist;
@@ -135,7 +135,7 @@ public final class BdLiveClient
         volumeId_ = volumeID;
         orgId_ = orgID;
         discId_ = discID;
-        md_ = MessageDigest.getInstance("SHA-1");
+        md_ = MessageDigest.getInstance(SHA1_ALGORITHM);
     }
 
     private static String getSalt(int id)
@@ -182,7 +182,7 @@ public final class BdLiveClient
         throws BdLiveException, IOException, ProtocolException, NoSuchAlgorithmException
     {
         HashMap hashmap = new HashMap();
-        hashmap.put("protocol_version", String.valueOf(1));
+        hashmap.put("protocol_version", String.valueOf(PROTOCOL_VERSION));
         hashmap.put("verbid", String.valueOf(501));
         hashmap.put("version", String.valueOf(version));
         hashmap.put("disc_contentid", discContentID);
@@ -196,21 +196,21 @@ public final class BdLiveClient
                 hashmap.put("field" + j, ext[j]);
         }
         challengeResponse = new ChallengeResponse();
-        String challengeXml = HttpClient.request("http://" + host, hashmap);
+        String challengeXml = HttpClient.request(BASE_URL + host, hashmap);
         XmlParser xmlparser = new XmlParser(new StringReader(challengeXml));
         XmlUtil.parse(xmlparser, challengeResponse);
         if(challengeResponse.status)
         {
             challengeResponse.step = nextStep(challengeResponse.step);
             HashMap hashmap1 = new HashMap();
-            hashmap1.put("protocol_version", String.valueOf(1));
+            hashmap1.put("protocol_version", String.valueOf(PROTOCOL_VERSION));
             hashmap1.put("verbid", String.valueOf(502));
             challengeDigest = computeChallengeDigest(challengeResponse.challenge, challengeResponse.saltid, challengeResponse.step);
             hashmap1.put("challenge_digest", challengeDigest);
             hashmap1.put("PHPSESSID", challengeResponse.sessionid);
             hashmap1.put("step", String.valueOf(challengeResponse.step));
             sessionResponse = new SessionResponse();
-            String sessionXml = HttpClient.request("http://" + host, hashmap1);
+            String sessionXml = HttpClient.request(BASE_URL + host, hashmap1);
             XmlParser xmlparser1 = new XmlParser(new StringReader(sessionXml));
             XmlUtil.parse(xmlparser1, sessionResponse);
             if(sessionResponse.status)
@@ -230,16 +230,16 @@ public final class BdLiveClient
     private static String computeChallengeDigest(String challenge, int saltID, int step)
         throws NoSuchAlgorithmException
     {
-        MessageDigest messagedigest = MessageDigest.getInstance("SHA-1");
+        MessageDigest messagedigest = MessageDigest.getInstance(SHA1_ALGORITHM);
         String salt = getSalt(saltID);
         messagedigest.reset();
         messagedigest.update((Integer.toHexString(step) + salt + challenge).getBytes());
-        String innerDigest = (new BigInteger(1, messagedigest.digest())).toString(16);
+        String innerDigest = new BigInteger(1, messagedigest.digest()).toString(16);
         while(innerDigest.length() < 40)
             innerDigest = "0" + innerDigest;
         messagedigest.reset();
         messagedigest.update((innerDigest + salt).getBytes());
-        String digest = (new BigInteger(1, messagedigest.digest())).toString(16);
+        String digest = new BigInteger(1, messagedigest.digest()).toString(16);
         while(digest.length() < 40)
             digest = "0" + digest;
         return digest;
@@ -251,15 +251,15 @@ public final class BdLiveClient
         md_.reset();
         step = nextStep(step);
         md_.update((Integer.toHexString(step) + sessionSalt_ + sessionId_).getBytes());
-        String innerDigest = (new BigInteger(1, md_.digest())).toString(16);
+        String innerDigest = new BigInteger(1, md_.digest()).toString(16);
         while(innerDigest.length() < 40)
             innerDigest = "0" + innerDigest;
         md_.reset();
         md_.update((innerDigest + sessionSalt_).getBytes());
-        params.put("protocol_version", String.valueOf(1));
+        params.put("protocol_version", String.valueOf(PROTOCOL_VERSION));
         params.put("PHPSESSID", sessionId_);
         params.put("step", String.valueOf(step));
-        sessionDigest_ = (new BigInteger(1, md_.digest())).toString(16);
+        sessionDigest_ = new BigInteger(1, md_.digest()).toString(16);
         while(sessionDigest_.length() < 40)
             sessionDigest_ = "0" + sessionDigest_;
         params.put("session_digest", sessionDigest_);
@@ -273,7 +273,7 @@ public final class BdLiveClient
     private static int nextStep(int step)
     {
         step++;
-        if(step > 0x7fffffff)
+        if(step > Integer.MAX_VALUE)
             step = 0;
         return step;
     }
@@ -302,7 +302,7 @@ public final class BdLiveClient
 
         }
         PlayerInfo playerinfo = new PlayerInfo();
-        String response = HttpClient.request("http://" + host_, hashmap);
+        String response = HttpClient.request(BASE_URL + host_, hashmap);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, playerinfo);
         return playerinfo;
@@ -315,7 +315,7 @@ public final class BdLiveClient
         addSessionParams(hashmap);
         hashmap.put("verbid", String.valueOf(303));
         hashmap.put("fileid", fileid);
-        FileDownload filedownload = HttpClient.download("http://" + host_, hashmap, outputstream, bdjalreadyencoded);
+        FileDownload filedownload = HttpClient.download(BASE_URL + host_, hashmap, outputstream, bdjalreadyencoded);
         return filedownload;
     }
 
@@ -326,7 +326,7 @@ public final class BdLiveClient
         addSessionParams(hashmap);
         hashmap.put("widget_settings", widgetId);
         hashmap.put("verbid", String.valueOf(5006));
-        String response = HttpClient.request("http://" + host_, hashmap);
+        String response = HttpClient.request(BASE_URL + host_, hashmap);
         return response;
     }
 
@@ -340,7 +340,7 @@ public final class BdLiveClient
         hashmap.put("userPWD", password);
         hashmap.put("userMAIL", email);
         UserResponse userresponse = new UserResponse();
-        String response = HttpClient.request("http://" + host_, hashmap);
+        String response = HttpClient.request(BASE_URL + host_, hashmap);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, userresponse);
         return userresponse;
@@ -355,7 +355,7 @@ public final class BdLiveClient
         hashmap.put("username", username);
         hashmap.put("userPWD", password);
         UserResponse userresponse = new UserResponse();
-        String response = HttpClient.request("http://" + host_, hashmap);
+        String response = HttpClient.request(BASE_URL + host_, hashmap);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, userresponse);
         return userresponse;
@@ -417,7 +417,7 @@ public final class BdLiveClient
         try
         {
             byte[] data = sig.getBytes("UTF-8");
-            MessageDigest md = MessageDigest.getInstance("SHA-1");
+            MessageDigest md = MessageDigest.getInstance(SHA1_ALGORITHM);
             md.update(data);
             return toHex(md.digest());
         }

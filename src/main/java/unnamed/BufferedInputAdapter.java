@@ -115,8 +115,8 @@ class BufferedInputAdapter implements CharReader
 					 return pos; 
 				 }
 
-				 DecodingReader.setCharPos (owner, (int)Math.min( (long)DecodingReader.getCharCount (owner), (count-pos)));
-				 pos += (long)DecodingReader.getCharPos (owner);
+				 DecodingReader.setCharPos (owner, (int)Math.min( DecodingReader.getCharCount (owner), (count-pos)));
+				 pos += DecodingReader.getCharPos (owner);
 			}
 			return pos;
 		}

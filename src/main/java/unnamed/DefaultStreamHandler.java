@@ -16,7 +16,7 @@ public class DefaultStreamHandler extends EventHandler
 
 		try
 		{
-			CommandDispatcher.getInstance().send(new Command(2006, new StreamSelection(profile, streamName)));
+			CommandDispatcher.getInstance().send(new Command(CommandDispatcher.SUBTITLE_OFF, new StreamSelection(profile, streamName)));
 		}
 		catch (Exception e)
 		{

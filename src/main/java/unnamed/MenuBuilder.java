@@ -214,8 +214,8 @@ public class MenuBuilder {
             menu.setMargin(rowHeight);
             menu.setVisible(true);
             menu.getContainer().setX(xOffset);
-            menu.getContainer().setY(menuTopMargin + 0);
-            menu.getContainer().setHeight((menu.getHeight() - menuMargin) - 0);
+            menu.getContainer().setY(menuTopMargin);
+            menu.getContainer().setHeight(menu.getHeight() - menuMargin);
             if(s != null)
                 ButtonSkins.addVerticalButton(Localizer.get().text(s), menu, labelWidth, menuTop + 40, labelSpacing);
         } else
@@ -581,7 +581,7 @@ public class MenuBuilder {
 
         textLayer = ResourceManager.getInstance().getFont(ButtonSkins.gothamFont);
         promptMenu = new ButtonGroup(Loaders.MenuIds.RESUME_MENU_ID);
-        promptMenu.setY(402);
+        promptMenu.setY(menuTop);
         promptMenu.setWidth(400);
         promptMenu.setHeight(160);
         label = new Label("Resume_Label");
@@ -625,7 +625,7 @@ public class MenuBuilder {
         timeline = new TimelineSlider("Slider", "ss");
         timeline.getIdentification().addGroup("TIMELINE_GROUP");
         timeline.setInteractive(false);
-        timeline.setY(402);
+        timeline.setY(menuTop);
         timeline.setMargin(100);
         timeline.setWidth(1200);
         timeline.setHeight(442);
@@ -804,7 +804,7 @@ public class MenuBuilder {
     {
         // Starts at Integer.MIN_VALUE, so a menu with no children caches and returns that value
         // rather than 0; callers add it to x offsets and widths.
-        int maxWidth = 0x80000000;
+        int maxWidth = Integer.MIN_VALUE;
         // The cache is never invalidated, so the first call fixes the width: later children
         // (paragraph text, labels, the background) do not widen it. Call order in buildAllMenus
         // therefore decides which buttons count.

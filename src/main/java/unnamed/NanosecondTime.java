@@ -8,11 +8,11 @@ public class NanosecondTime extends Time {
 
     protected long secondsToNanoseconds(double seconds) {
         // Truncates toward zero; fractions of a nanosecond are lost.
-        return (long) (seconds * 1000000000.0D);
+        return (long) (seconds * ONE_SECOND);
     }
 
     public double getSeconds() {
-        return nanosecondsL / 1000000000.0D;
+        return nanosecondsL / (double) ONE_SECOND;
     }
 
     public long getNanoseconds() {
@@ -23,7 +23,7 @@ public class NanosecondTime extends Time {
         super(seconds);
         // Kept separately from the base class value so the nanosecond count read back matches what
         // was passed in.
-        nanosecondsL = (long) (seconds * 1000000000.0D);
+        nanosecondsL = (long) (seconds * ONE_SECOND);
     }
 
     public NanosecondTime(long nanoseconds) {

@@ -99,7 +99,7 @@ public class PlayerSettingRegisters extends PlayerRegisterBase implements XmlSer
         if (mSRNumber >= 0 && mSRNumber < mPSRs.length) {
             // Each register keeps only the bits its mask allows; out-of-range numbers are ignored
             // silently.
-            mSRValue = (int) ((long) mSRValue & PsrMasks.VALUE_MASKS[mSRNumber]);
+            mSRValue = (int) (mSRValue & PsrMasks.VALUE_MASKS[mSRNumber]);
             mPSRs[mSRNumber] = mSRValue;
         }
     }

@@ -43,10 +43,10 @@ public class SetStreamOkHandler extends EventHandler
 			// other stream sends 2004 and enables subtitles.
 			if ((forceOff != null && forceOff.booleanValue()) || "SUBTITLE_OFF".equals(streamName))
 			{
-				CommandDispatcher.getInstance().send(new Command(2006, new StreamSelection(profile, streamName)));
+				CommandDispatcher.getInstance().send(new Command(CommandDispatcher.SUBTITLE_OFF, new StreamSelection(profile, streamName)));
 			} else
 			{
-				CommandDispatcher.getInstance().send(new Command(2004, new StreamSelection(profile, streamName)));
+				CommandDispatcher.getInstance().send(new Command(CommandDispatcher.SUBTITLE_ON, new StreamSelection(profile, streamName)));
 				SubtitleState.setEnabled(true);
 			}
 		} catch (Exception e)
