@@ -9,9 +9,9 @@ class BufferedInputAdapter implements CharReader
 {
 	final DecodingReader owner;
 
-	public BufferedInputAdapter(DecodingReader s)
+	public BufferedInputAdapter(DecodingReader reader)
 		{
-			owner =  s;
+			owner =  reader;
 		}
 
 	public void reset()

@@ -129,46 +129,46 @@ public class ButtonSkins {
     }
 
     /**
-     * Adds the four column labels, in order, to the given panel; the parameter named normal also
-     * receives the selected layout. Columns 1 and 3 are right-aligned and column 2 centred, all at
+     * Adds the four column labels, in order, to the given panel, the normal or the selected
+     * layout. Columns 1 and 3 are right-aligned and column 2 centred, all at
      * the button's height. Column 4 is packed to its text and offset by 2.
      */
-    private static void addColumnLabels(Widget button, int size, Panel normal, String col1, String col2, String col3, String col4, int width1, int width2, int width3, Font gothamNorm) {
+    private static void addColumnLabels(Widget button, int size, Panel panel, String col1, String col2, String col3, String col4, int width1, int width2, int width3, Font font) {
         // Add the first column
-        TextLabel label = new TextLabel( gothamNorm );
+        TextLabel label = new TextLabel( font );
         label.setHorizontalAlignment( Alignment.RIGHT );
         label.setText( col1 );
         label.setSize(new Dimension( width1, button.getHeight()));
         label.setFontSize(size);
         label.pack();
-        normal.add( label );
+        panel.add( label );
 
         // Add the second column
-        label = new TextLabel( gothamNorm );
+        label = new TextLabel( font );
         label.setHorizontalAlignment( Alignment.CENTER );
         label.setText( col2 );
         label.setSize(new Dimension(width2, button.getHeight()));
         label.setFontSize(size);
         label.pack();
-        normal.add( label );
+        panel.add( label );
 
         // Add the third column
-        label = new TextLabel( gothamNorm );
+        label = new TextLabel( font );
         label.setHorizontalAlignment( Alignment.RIGHT );
         label.setText( col3 );
         label.setSize(new Dimension( width3, button.getHeight()));
         label.setFontSize(size);
         label.pack();
-        normal.add( label );
+        panel.add( label );
 
         // Add the fourth column
-        label = new TextLabel( gothamNorm );
+        label = new TextLabel( font );
         label.setHorizontalAlignment( Alignment.LEFT );
         label.setText( col4 );
         label.setFontSize(size);
         label.pack();
         label.setOffset(2);
-        normal.add( label );
+        panel.add( label );
     }
 
     /**
@@ -227,11 +227,9 @@ public class ButtonSkins {
 
         if ( button.getText() != null && !button.getText().equals("") ) {
 
-            // The local variable shadows the static field of the same name, so the field is read
-            // through the class name.
-            Font gothamFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamFont);
+            Font gothamNorm = ResourceManager.getInstance().getFont( ButtonSkins.gothamFont);
 
-            TextLabel entry = new TextLabel(gothamFont);
+            TextLabel entry = new TextLabel(gothamNorm);
             entry.setHorizontalAlignment(Alignment.LEFT);
             entry.setVerticalAlignment(Alignment.CENTER);
             entry.setText(button.getText());
@@ -245,9 +243,9 @@ public class ButtonSkins {
 
         if ( button.getText() != null && !button.getText().equals("") ) {
 
-            Font gothamBlackFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamBlackFont);
+            Font gothamBlack = ResourceManager.getInstance().getFont( ButtonSkins.gothamBlackFont);
 
-            TextLabel entry = new TextLabel(gothamBlackFont);
+            TextLabel entry = new TextLabel(gothamBlack);
             entry.setHorizontalAlignment(Alignment.LEFT);
             entry.setVerticalAlignment(Alignment.CENTER);
             entry.setText(button.getText());
@@ -261,9 +259,9 @@ public class ButtonSkins {
 
         if ( button.getText() != null && !button.getText().equals("") ) {
 
-            Font gothamFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamFont);
+            Font gothamNorm = ResourceManager.getInstance().getFont( ButtonSkins.gothamFont);
 
-            TextLabel entry = new TextLabel(gothamFont);
+            TextLabel entry = new TextLabel(gothamNorm);
             entry.setHorizontalAlignment(Alignment.LEFT);
             entry.setVerticalAlignment(Alignment.CENTER);
             entry.setText(button.getText());
@@ -288,7 +286,7 @@ public class ButtonSkins {
      */
     public static void registerLabelRowSkin(Widget button, String skinID, String string1, String string2 ) {
         Font gothamBookFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamFont);
-        Font gothamBlackFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamBlackFont);
+        Font gothamBlack = ResourceManager.getInstance().getFont( ButtonSkins.gothamBlackFont);
         // This loads the same font as gothamBookFont; the dimming comes only from the alpha set on
         // label1 in the disabled state.
         Font gothamDimmedFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamFont);
@@ -328,7 +326,7 @@ public class ButtonSkins {
 
             LinearLayout labelLayout = new LinearLayout( selectedState, false, Alignment.HORIZONTAL );
 
-            TextLabel label1 = new TextLabel(gothamBlackFont);
+            TextLabel label1 = new TextLabel(gothamBlack);
             label1.setHorizontalAlignment(Alignment.RIGHT);
             label1.setVerticalAlignment(Alignment.TOP);
             label1.setText( string1 );
@@ -392,9 +390,9 @@ public class ButtonSkins {
 
         if ( button.getText() != null && !button.getText().equals("") ) {
 
-            Font gothamFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamFont);
+            Font gothamNorm = ResourceManager.getInstance().getFont( ButtonSkins.gothamFont);
 
-            TextLabel entry = new TextLabel(gothamFont);
+            TextLabel entry = new TextLabel(gothamNorm);
             entry.setHorizontalAlignment(Alignment.LEFT);
             entry.setVerticalAlignment(Alignment.TOP);
             entry.setText(button.getText());
@@ -410,9 +408,9 @@ public class ButtonSkins {
 
         if ( button.getText() != null && !button.getText().equals("") ) {
 
-            Font gothamBlackFont = ResourceManager.getInstance().getFont( ButtonSkins.gothamBlackFont);
+            Font gothamBlack = ResourceManager.getInstance().getFont( ButtonSkins.gothamBlackFont);
 
-            TextLabel entry = new TextLabel(gothamBlackFont);
+            TextLabel entry = new TextLabel(gothamBlack);
             entry.setHorizontalAlignment(Alignment.LEFT);
             entry.setVerticalAlignment(Alignment.TOP);
             entry.setText(button.getText());
@@ -433,32 +431,32 @@ public class ButtonSkins {
      * Vertical button with centred text, no offset, the ve black font, a background 0.1 more
      * opaque than MenuBuilder.menuAlpha and fully opaque text.
      */
-    public static void addVerticalButton(String name, ButtonGroup button, int width, int height, int tickInterval ) {
-        addVerticalTextButton(name, button, width, height, Alignment.CENTER, 0, ButtonSkins.veGothamBlackFont, MenuBuilder.menuAlpha + 0.1f, 1.0f, tickInterval );
+    public static void addVerticalButton(String name, ButtonGroup menu, int width, int height, int tickInterval ) {
+        addVerticalTextButton(name, menu, width, height, Alignment.CENTER, 0, ButtonSkins.veGothamBlackFont, MenuBuilder.menuAlpha + 0.1f, 1.0f, tickInterval );
     }
     
     /**
      * Adds two children to the group: a background widget "<group ID> VERTICAL_BUTTON" on layer 5
      * and a rotated text label "<group ID>_VERT_TEXT" on layer 10. Both join PINNABLE_GROUP.
      */
-    public static void addVerticalTextButton(String name, ButtonGroup button, int width, int height, int position, int offset, String font, float panel_alpha, float text_alpha, int tickInterval ) {
-        Widget newButton = new Widget( button.getIdentification().getID() + " VERTICAL_BUTTON", "DEFAULT_SKIN" );
+    public static void addVerticalTextButton(String name, ButtonGroup menu, int width, int height, int position, int offset, String font, float panel_alpha, float text_alpha, int tickInterval ) {
+        Widget newButton = new Widget( menu.getIdentification().getID() + " VERTICAL_BUTTON", "DEFAULT_SKIN" );
         newButton.setWidth( width );
         newButton.setHeight( height );
         newButton.setLayer( 5 );
         newButton.getIdentification().addGroup( "PINNABLE_GROUP" );
-        button.add( newButton );
+        menu.add( newButton );
 
         Panel newButtonBG = new Panel( newButton,  false );
-        Image splitPanel = new Image( null, AssetManager.getInstance().getImage( "menubg" ) );
-        splitPanel.setAlpha( panel_alpha );
-        splitPanel.setWidth( width );
-        splitPanel.setHeight( height );
-        newButtonBG.add( splitPanel );
+        Image background = new Image( null, AssetManager.getInstance().getImage( "menubg" ) );
+        background.setAlpha( panel_alpha );
+        background.setWidth( width );
+        background.setHeight( height );
+        newButtonBG.add( background );
 
         Spacer spacer = new Spacer();
         // The 5-pixel spacer starts where the background image ends.
-        spacer.setOffset( splitPanel.getWidth() );
+        spacer.setOffset( background.getWidth() );
         spacer.setWidth( 5 );
         spacer.setHeight( height );
         newButtonBG.add( spacer );
@@ -472,7 +470,7 @@ public class ButtonSkins {
         newButton.setSkin( "DEFAULT_SKIN" );
 
         Font targetFont = ResourceManager.getInstance().getFont( font );
-        RotatedLabel text = new RotatedLabel( targetFont, button.getIdentification().getID() + "_VERT_TEXT" );
+        RotatedLabel text = new RotatedLabel( targetFont, menu.getIdentification().getID() + "_VERT_TEXT" );
         text.getIdentification().addGroup( "FADING_BUTTON_GROUP" );
         text.getIdentification().addGroup( "CHILD_CLIPPABLE_GROUP" );
         text.getIdentification().addGroup( "PINNABLE_GROUP" );
@@ -487,24 +485,24 @@ public class ButtonSkins {
         text.setTickInterval(tickInterval);
         text.setOffset( offset );
         text.setAlpha( text_alpha );
-        button.add( text );
+        menu.add( text );
     }
 
     // Like addVerticalTextButton, but shows an image instead of the text
-    public static void addVerticalLabelButton(String label, ButtonGroup button, int width, int height, int position, int offset, String font, float panel_alpha, float text_alpha, int tickInterval ) {
-        Widget newButton = new Widget( button.getIdentification().getID() + " VERTICAL_BUTTON", "DEFAULT_SKIN" );
+    public static void addVerticalLabelButton(String label, ButtonGroup menu, int width, int height, int position, int offset, String font, float panel_alpha, float text_alpha, int tickInterval ) {
+        Widget newButton = new Widget( menu.getIdentification().getID() + " VERTICAL_BUTTON", "DEFAULT_SKIN" );
         newButton.setWidth( width );
         newButton.setHeight( height );
         newButton.setLayer( 5 );
         newButton.getIdentification().addGroup( "PINNABLE_GROUP" );
-        button.add( newButton );
+        menu.add( newButton );
 
         Panel newButtonBG = new Panel( newButton,  false );
-        Image splitPanel = new Image( null, AssetManager.getInstance().getImage( "menubg" ) );
-        splitPanel.setAlpha( panel_alpha );
-        splitPanel.setWidth( width );
-        splitPanel.setHeight( height );
-        newButtonBG.add( splitPanel );
+        Image background = new Image( null, AssetManager.getInstance().getImage( "menubg" ) );
+        background.setAlpha( panel_alpha );
+        background.setWidth( width );
+        background.setHeight( height );
+        newButtonBG.add( background );
 
         Map renderers = new HashMap();
         renderers.put("NORMAL_STATE", newButtonBG );
@@ -513,7 +511,7 @@ public class ButtonSkins {
 
         newButton.setSkin( "DEFAULT_SKIN" );
 
-        Label text = new Label( button.getIdentification().getID() + "_VERT_TEXT" );
+        Label text = new Label( menu.getIdentification().getID() + "_VERT_TEXT" );
         text.getIdentification().addGroup( "FADING_BUTTON_GROUP" );
         text.getIdentification().addGroup( "CHILD_CLIPPABLE_GROUP" );
         text.getIdentification().addGroup( "PINNABLE_GROUP" );
@@ -523,23 +521,23 @@ public class ButtonSkins {
         text.setTickInterval(tickInterval);
         text.setOffset( offset );
         text.setAlpha( text_alpha );
-        button.add( text );
+        menu.add( text );
 
         // Here the spacer goes to the group through addSpacer on layer -1, not into the background
         // panel.
         Spacer spacer = new Spacer();
-        spacer.setOffset( splitPanel.getWidth() );
+        spacer.setOffset( background.getWidth() );
         spacer.setWidth( 5 );
         spacer.setHeight( height );
         spacer.setLayer( -1 );
-        button.addSpacer( spacer );
+        menu.addSpacer( spacer );
     }
 
     /**
      * Adds both arrows visible and with no vertical offset.
      */
-    public static void addScrollArrows( ButtonGroup button ) {
-        addScrollArrowPair( button, true, 0 );
+    public static void addScrollArrows( ButtonGroup menu ) {
+        addScrollArrowPair( menu, true, 0 );
     }
 
     /**
@@ -547,42 +545,42 @@ public class ButtonSkins {
      * container, not to the group, on layer 20 with their sound off. verticalOffset shifts each
      * arrow image.
      */
-    public static void addScrollArrowPair( ButtonGroup button, boolean visible, int verticalOffset ) {
+    public static void addScrollArrowPair( ButtonGroup menu, boolean visible, int verticalOffset ) {
 
-        Widget leftArrow = new Widget( button.getIdentification().getID() + "_PREV_BUTTON", "DEFAULT_SKIN" );
-        Panel newButtonBG = new Panel( leftArrow,  false );
-        Image splitPanel = new Image( null, AssetManager.getInstance().getImage( upArrow ) );
-        splitPanel.setOffset( verticalOffset );
-        newButtonBG.add( splitPanel );
-        Map leftRenderers = new HashMap();
-        leftRenderers.put("NORMAL_STATE", newButtonBG );
-        SkinManager.getInstance().registerSkin( leftArrow.getIdentification().getID(), "DEFAULT_SKIN", leftRenderers );
-        leftArrow.setSkin( "DEFAULT_SKIN" );
+        Widget prevArrow = new Widget( menu.getIdentification().getID() + "_PREV_BUTTON", "DEFAULT_SKIN" );
+        Panel prevArrowBG = new Panel( prevArrow,  false );
+        Image prevImage = new Image( null, AssetManager.getInstance().getImage( upArrow ) );
+        prevImage.setOffset( verticalOffset );
+        prevArrowBG.add( prevImage );
+        Map prevRenderers = new HashMap();
+        prevRenderers.put("NORMAL_STATE", prevArrowBG );
+        SkinManager.getInstance().registerSkin( prevArrow.getIdentification().getID(), "DEFAULT_SKIN", prevRenderers );
+        prevArrow.setSkin( "DEFAULT_SKIN" );
 
-        Widget rightArrow = new Widget( button.getIdentification().getID() + "_NEXT_BUTTON", "DEFAULT_SKIN" );
-        leftArrow.getIdentification().addGroup( "CHILD_CLIPPABLE_GROUP" );
-        leftArrow.getIdentification().addGroup( "CLIPPABLE_GROUP" );
-        leftArrow.getIdentification().addGroup( "PREV_INDIC" );
-        leftArrow.setSoundEnabled( false );
-        button.getContainer().add( leftArrow );
-        leftArrow.setLayer( 20 );
-        leftArrow.setVisible( visible );
+        Widget nextArrow = new Widget( menu.getIdentification().getID() + "_NEXT_BUTTON", "DEFAULT_SKIN" );
+        prevArrow.getIdentification().addGroup( "CHILD_CLIPPABLE_GROUP" );
+        prevArrow.getIdentification().addGroup( "CLIPPABLE_GROUP" );
+        prevArrow.getIdentification().addGroup( "PREV_INDIC" );
+        prevArrow.setSoundEnabled( false );
+        menu.getContainer().add( prevArrow );
+        prevArrow.setLayer( 20 );
+        prevArrow.setVisible( visible );
 
-        Panel rightArrowBG = new Panel( rightArrow,  false );
-        Image splitPanel2 = new Image( null, AssetManager.getInstance().getImage( downArrow ) );
-        splitPanel2.setOffset( verticalOffset );
-        rightArrowBG.add( splitPanel2 );
-        Map rightRenderers = new HashMap();
-        rightRenderers.put("NORMAL_STATE", rightArrowBG );
-        SkinManager.getInstance().registerSkin( rightArrow.getIdentification().getID(), "DEFAULT_SKIN", rightRenderers );
-        rightArrow.setSkin( "DEFAULT_SKIN" );
-        rightArrow.getIdentification().addGroup( "CHILD_CLIPPABLE_GROUP" );
-        rightArrow.getIdentification().addGroup( "CLIPPABLE_GROUP" );
-        rightArrow.getIdentification().addGroup( "NEXT_INDIC" );
-        rightArrow.setSoundEnabled( false );
-        button.getContainer().add( rightArrow );
-        rightArrow.setLayer( 20 );
-        rightArrow.setVisible( visible );
+        Panel nextArrowBG = new Panel( nextArrow,  false );
+        Image nextImage = new Image( null, AssetManager.getInstance().getImage( downArrow ) );
+        nextImage.setOffset( verticalOffset );
+        nextArrowBG.add( nextImage );
+        Map nextRenderers = new HashMap();
+        nextRenderers.put("NORMAL_STATE", nextArrowBG );
+        SkinManager.getInstance().registerSkin( nextArrow.getIdentification().getID(), "DEFAULT_SKIN", nextRenderers );
+        nextArrow.setSkin( "DEFAULT_SKIN" );
+        nextArrow.getIdentification().addGroup( "CHILD_CLIPPABLE_GROUP" );
+        nextArrow.getIdentification().addGroup( "CLIPPABLE_GROUP" );
+        nextArrow.getIdentification().addGroup( "NEXT_INDIC" );
+        nextArrow.setSoundEnabled( false );
+        menu.getContainer().add( nextArrow );
+        nextArrow.setLayer( 20 );
+        nextArrow.setVisible( visible );
     }
 
     /**

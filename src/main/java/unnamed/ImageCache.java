@@ -677,10 +677,10 @@ public final class ImageCache implements OverlayHandler {
 					s.children.add(newLeft);
 
 					//release the space to the right
-					CacheSpace newDown = new CacheSpace(s.x + w, s.y, s.width - w, s.height, s);
-					releaseSpace(newDown);
-					allSpaces.add(newDown);
-					s.children.add(newDown);
+					CacheSpace newRight = new CacheSpace(s.x + w, s.y, s.width - w, s.height, s);
+					releaseSpace(newRight);
+					allSpaces.add(newRight);
+					s.children.add(newRight);
 				}
 				else {//overlap by addition of both width and height
 

@@ -10,13 +10,13 @@ public class LimitedPlayAction extends Action {
 		MaximumCount = 1;
 	}
 
-	public LimitedPlayAction(int i, String s, ActionContext context, String s1, int x, int y, int count) {
-		super(i, s, context, s1, x, y);
+	public LimitedPlayAction(int code, String target, ActionContext context, String next, int x, int y, int count) {
+		super(code, target, context, next, x, y);
 		MaximumCount = count;
 	}
 
-	public LimitedPlayAction(int i, String s, ActionContext context, String s1, int count) {
-		super(i, s, context, s1);
+	public LimitedPlayAction(int code, String target, ActionContext context, String next, int count) {
+		super(code, target, context, next);
 		MaximumCount = count;
 	}
 
@@ -35,8 +35,8 @@ public class LimitedPlayAction extends Action {
 		return mCount;
 	}
 
-	public void setPlayCount(int i) {
-		mCount = i;
+	public void setPlayCount(int count) {
+		mCount = count;
 	}
 
 	public boolean canBePlayed() {

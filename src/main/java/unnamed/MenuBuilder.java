@@ -127,22 +127,22 @@ public class MenuBuilder {
     }
 
     /**
-     * Builds an off-screen submenu whose left side holds the vertical title text s. rowHeightType
-     * 1..4 picks the row spacing; any other value leaves the margin at -1. Localized title line
-     * counts of 1..4 choose the label column width; anything else falls back to the one-line
-     * sizes.
+     * Builds an off-screen submenu whose left side holds the vertical title text of titleKey.
+     * rowHeightType 1..4 picks the row spacing; any other value leaves the margin at -1. Localized
+     * title line counts of 1..4 choose the label column width; anything else falls back to the
+     * one-line sizes.
      */
-    private static ButtonGroup createSubMenu(String id, int rowHeightType, String s, boolean isChapters)
+    private static ButtonGroup createSubMenu(String id, int rowHeightType, String titleKey, boolean isChapters)
     {
         int rowHeight = -1;
         int labelWidth = -1;
         ButtonGroup menu = new ButtonGroup(id);
         int xOffset;
-        if(s != null)
+        if(titleKey != null)
         {
             // Stores the title's line count so addParagraph, addLabel and addBackground can align
             // to the same column later; those methods read this key.
-            int lines = countLines(Localizer.get().text(s)) + 1;
+            int lines = countLines(Localizer.get().text(titleKey)) + 1;
             menu.getExtraInfo().put("VerticalTxtLineCount", new Integer(lines));
             switch(lines)
             {
@@ -216,8 +216,8 @@ public class MenuBuilder {
             menu.getContainer().setX(xOffset);
             menu.getContainer().setY(menuTopMargin);
             menu.getContainer().setHeight(menu.getHeight() - menuMargin);
-            if(s != null)
-                ButtonSkins.addVerticalButton(Localizer.get().text(s), menu, labelWidth, menuTop + 40, labelSpacing);
+            if(titleKey != null)
+                ButtonSkins.addVerticalButton(Localizer.get().text(titleKey), menu, labelWidth, menuTop + 40, labelSpacing);
         } else
         {
             menu.setHeight(menuTop + 40);
@@ -228,8 +228,8 @@ public class MenuBuilder {
             menu.getContainer().setY(menuTopMargin);
             menu.getContainer().setHeight(menu.getHeight() - menuMargin);
             menu.setVisible(true);
-            if(s != null)
-                ButtonSkins.addVerticalButton(Localizer.get().text(s), menu, labelWidth, menuTop + 40, labelSpacing);
+            if(titleKey != null)
+                ButtonSkins.addVerticalButton(Localizer.get().text(titleKey), menu, labelWidth, menuTop + 40, labelSpacing);
         }
         return menu;
     }

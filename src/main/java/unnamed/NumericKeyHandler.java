@@ -180,9 +180,9 @@ public class NumericKeyHandler extends EventHandler
 		return timeoutMs;
 	}
 
-	public void setTimeoutMs(long l)
+	public void setTimeoutMs(long timeout)
 	{
-		timeoutMs = l;
+		timeoutMs = timeout;
 	}
 
 	public int[] getExpectedCodes()
@@ -190,14 +190,14 @@ public class NumericKeyHandler extends EventHandler
 		return expectedCodes;
 	}
 
-	public void setExpectedCodes(int[] is)
+	public void setExpectedCodes(int[] codes)
 	{
-		expectedCodes = is;
+		expectedCodes = codes;
 	}
 
-	public void setRequiredCount(int i)
+	public void setRequiredCount(int count)
 	{
-		requiredCount = i;
+		requiredCount = count;
 	}
 
 	public void setListener(DigitListener listener)

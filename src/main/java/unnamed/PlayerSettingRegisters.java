@@ -88,42 +88,42 @@ public class PlayerSettingRegisters extends PlayerRegisterBase implements XmlSer
     }
 
 
-    public int getPSR(int mSRNumber) throws IllegalArgumentException {
-        if (mSRNumber < 0 || mSRNumber >= mPSRs.length)
+    public int getPSR(int number) throws IllegalArgumentException {
+        if (number < 0 || number >= mPSRs.length)
             throw new IllegalArgumentException();
         else
-            return mPSRs[mSRNumber];
+            return mPSRs[number];
     }
 
-    public void setPSR(int mSRNumber, int mSRValue) {
-        if (mSRNumber >= 0 && mSRNumber < mPSRs.length) {
+    public void setPSR(int number, int value) {
+        if (number >= 0 && number < mPSRs.length) {
             // Each register keeps only the bits its mask allows; out-of-range numbers are ignored
             // silently.
-            mSRValue = (int) (mSRValue & PsrMasks.VALUE_MASKS[mSRNumber]);
-            mPSRs[mSRNumber] = mSRValue;
+            value = (int) (value & PsrMasks.VALUE_MASKS[number]);
+            mPSRs[number] = value;
         }
     }
 
-    public void setPSR(int mSRNumber, int mSRValue, int bitMask) {
-        mSRValue = AdjustRegisterValue(mSRValue, bitMask);
+    public void setPSR(int number, int value, int bitMask) {
+        value = AdjustRegisterValue(value, bitMask);
         // Replaces only the masked bits, keeping the rest of the register.
-        setPSR(mSRNumber, mPSRs[mSRNumber] & ~bitMask | mSRValue);
+        setPSR(number, mPSRs[number] & ~bitMask | value);
     }
 
     // Rotates the value (at most 32 times) until all of its bits lie within the mask.
-    protected int AdjustRegisterValue(int mSRValue, int bitMask) {
+    protected int AdjustRegisterValue(int value, int bitMask) {
         int i = 0;
 
         do {
-            if ((mSRValue & bitMask) == mSRValue)
+            if ((value & bitMask) == value)
                 break;
-            mSRValue = Rotate(mSRValue, 1);
+            value = Rotate(value, 1);
         } while (++i < 32);
-        return mSRValue;
+        return value;
     }
 
-    private int Rotate(int mSRValue, int rotation) {
-        return mSRValue >>> rotation | mSRValue << 32 - rotation;
+    private int Rotate(int value, int rotation) {
+        return value >>> rotation | value << 32 - rotation;
     }
 
 }

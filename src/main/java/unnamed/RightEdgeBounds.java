@@ -9,8 +9,8 @@ public class RightEdgeBounds implements BoundsProvider {
 	public RightEdgeBounds() {
 	}
 
-	public RightEdgeBounds(CachedImageRegion rgn) {
-		this.region = rgn;
+	public RightEdgeBounds(CachedImageRegion region) {
+		this.region = region;
 	}
 
 	public Rectangle getRightBounds() {

@@ -8,15 +8,15 @@ public class SkinToggleAction extends ActionBase {
 	 * A value of zero or below skips the NORMAL_STATE pause.
 	 */
 	private int delayMillis = -1;
-	public void setNextAction(String nextAction) {
-		this.nextAction = nextAction;
+	public void setSoundName(String soundName) {
+		this.soundName = soundName;
 	}
 	
-	private String nextAction;
+	private String soundName;
 	
 	public boolean handleEvent (GuiEvent event) {
 		// The event source must be a Widget whose data is a SelectionItem, or the casts fail.
-		Widget node = ((Widget)event.getSource());
+		Widget node = (Widget) event.getSource();
 		
 		// While input is locked the event is not handled; event 1300 is sent to the node instead.
 		if (GameState.getInstance().isInputLocked()) {
@@ -50,7 +50,7 @@ public class SkinToggleAction extends ActionBase {
 				}
 			}  
 			
-			if (nextAction != null) SoundManager.getInstance().play(nextAction);
+			if (soundName != null) SoundManager.getInstance().play(soundName);
 
 			EventManager.getInstance().repaint();
 			return false;
@@ -76,7 +76,7 @@ public class SkinToggleAction extends ActionBase {
 				}
 			}  
 			
-			if (nextAction != null) SoundManager.getInstance().play(nextAction);
+			if (soundName != null) SoundManager.getInstance().play(soundName);
 
 			EventManager.getInstance().repaint();
 			return false;
@@ -135,7 +135,7 @@ public class SkinToggleAction extends ActionBase {
 		EventManager.getInstance().repaint();
 	}
 	
-	public void setDelay (int i) {
-		this.delayMillis = i;
+	public void setDelay (int delay) {
+		this.delayMillis = delay;
 	}
 }

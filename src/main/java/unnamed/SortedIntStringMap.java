@@ -50,8 +50,8 @@ class SortedIntStringMap extends IntStringArrayBase {
         size++;
     }
 
-    public String lookupValue(int input) {
-        int index = findKeyIndex(input);
+    public String lookupValue(int key) {
+        int index = findKeyIndex(key);
         if (index < 0) {
             return null;
         }

@@ -7,26 +7,26 @@ public class VerticalScrollHandler extends ActionBase {
     private String scrollBarKey;
 
     public boolean handleKey(GuiEvent event) {
-        ScrollBar buttonElement = (ScrollBar) ObjectRegistry.getInstance().getObject(scrollBarKey);
-        ScrollPane targetElement = (ScrollPane) ObjectRegistry.getInstance().getObject(targetKey);
-        CachedImageRegion positionInfo = targetElement.getContentRegion();
-        int offset = positionInfo.getY();
+        ScrollBar scrollBar = (ScrollBar) ObjectRegistry.getInstance().getObject(scrollBarKey);
+        ScrollPane pane = (ScrollPane) ObjectRegistry.getInstance().getObject(targetKey);
+        CachedImageRegion contentRegion = pane.getContentRegion();
+        int offset = contentRegion.getY();
         // Key code 40 scrolls content up by one step; it stops when the bottom would pass the view
         // edge.
         if (event.getCode() == 40) {
             offset -= step;
-            if (offset + positionInfo.getHeight() + limit < targetElement.getHeight()) {
+            if (offset + contentRegion.getHeight() + limit < pane.getHeight()) {
                 return defaultResult;
             }
         } else if ((offset += step) >= limit) {
             offset = 0;
         }
-        positionInfo.setY(offset);
-        float trackLength = targetElement.getHeight() - buttonElement.getRegion().getHeight();
-        float scrollRange = positionInfo.getHeight() - targetElement.getHeight();
+        contentRegion.setY(offset);
+        float trackLength = pane.getHeight() - scrollBar.getRegion().getHeight();
+        float scrollRange = contentRegion.getHeight() - pane.getHeight();
         // Maps the offset onto the thumb track; with offset 0 the thumb sits at the top of the
         // track, and at the bottom once the content's end shows.
-        buttonElement.getRegion().setY((int) (trackLength - trackLength * (scrollRange + offset) / scrollRange));
+        scrollBar.getRegion().setY((int) (trackLength - trackLength * (scrollRange + offset) / scrollRange));
         EventManager.getInstance().repaint();
         return defaultResult;
     }
