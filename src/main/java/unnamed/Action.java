@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * What a button does on OK, as its ActionCodes code says: CODE_101 plays the target playlist from
- * chapter x, y seconds in (chapter 0 or 1 and 0 seconds: from the start); 102 resumes the target
- * playlist where the player left it; CODE_201 opens the view with the target id. next names the
- * action of the context that DoNextAction runs.
+ * What a button does on OK, as its ActionCodes code says: PLAY (101) plays the target playlist
+ * from chapter x, y seconds in (chapter 0 or 1 and 0 seconds: from the start); RESUME (102)
+ * resumes the target playlist where the player left it; OPEN (201) opens the view with the target
+ * id. next names the action of the context that DoNextAction runs.
  */
 public class Action extends EventHandler {
-    public static final int PLAY = ActionCodes.CODE_101;
+    public static final int PLAY = ActionCodes.PLAY;
     public static final int RESUME = CommandDispatcher.RESUME;
-    public static final int OPEN = ActionCodes.CODE_201;
+    public static final int OPEN = ActionCodes.OPEN;
 
     /** How many times the action may be played; LimitedPlayAction keeps to it. */
     protected int MaximumCount = Integer.MAX_VALUE;

@@ -4,8 +4,8 @@ package unnamed;
  * Named action code values; the hundreds digit groups related codes.
  */
 public abstract class ActionCodes {
-    public static final int CODE_101 = 101;
-    public static final int CODE_201 = 201;
+    public static final int PLAY = 101;
+    public static final int OPEN = 201;
     public static final int CODE_202 = 202;
     public static final int CODE_203 = 203;
     public static final int CODE_204 = 204;
@@ -16,7 +16,7 @@ public abstract class ActionCodes {
     public static final int CODE_209 = 209;
     public static final int CODE_210 = 210;
     public static final int CODE_211 = 211;
-    public static final int CODE_301 = 301;
+    public static final int SEEK = 301;
     public static final int CODE_302 = 302;
     public static final int CODE_303 = 303;
     public static final int CODE_304 = 304;

@@ -43,28 +43,28 @@ public final class BdLiveClient
     public ContentInfo fetchContentInfo(int playerRegion, String pmsn, String languageCode, String ext[])
         throws ProtocolException, IOException
     {
-        HashMap hashmap = new HashMap();
-        addSessionParams(hashmap);
-        hashmap.put("verbid", String.valueOf(105));
-        hashmap.put("version", String.valueOf(version));
-        hashmap.put("disc_contentid", discContentId_);
+        HashMap params = new HashMap();
+        addSessionParams(params);
+        params.put("verbid", String.valueOf(105));
+        params.put("version", String.valueOf(version));
+        params.put("disc_contentid", discContentId_);
         if(pmsn != null)
-            hashmap.put("Pmsn", pmsn);
+            params.put("Pmsn", pmsn);
         if(volumeId_ != null)
-            hashmap.put("volumeid", volumeId_);
-        hashmap.put("bdj_orgid", orgId_);
-        hashmap.put("bdj_discid", discId_);
-        hashmap.put("player_region", String.valueOf(playerRegion));
+            params.put("volumeid", volumeId_);
+        params.put("bdj_orgid", orgId_);
+        params.put("bdj_discid", discId_);
+        params.put("player_region", String.valueOf(playerRegion));
         if(languageCode != null)
-            hashmap.put("lang_code", languageCode);
+            params.put("lang_code", languageCode);
         if(ext != null)
         {
             for(int i = 0; i < ext.length; i++)
-                hashmap.put("field" + i, ext[i]);
+                params.put("field" + i, ext[i]);
 
         }
         ContentInfo contentinfo = new ContentInfo();
-        String response = HttpClient.request(BASE_URL + host_, hashmap);
+        String response = HttpClient.request(BASE_URL + host_, params);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, contentinfo);
         return contentinfo;
@@ -73,28 +73,28 @@ public final class BdLiveClient
     public ContentList fetchContentList(int playerRegion, String pmsn, String languageCode, String ext[])
         throws ProtocolException, IOException
     {
-        HashMap hashmap = new HashMap();
-        addSessionParams(hashmap);
-        hashmap.put("verbid", String.valueOf(106));
-        hashmap.put("version", String.valueOf(version));
-        hashmap.put("disc_contentid", discContentId_);
+        HashMap params = new HashMap();
+        addSessionParams(params);
+        params.put("verbid", String.valueOf(106));
+        params.put("version", String.valueOf(version));
+        params.put("disc_contentid", discContentId_);
         if(pmsn != null)
-            hashmap.put("Pmsn", pmsn);
+            params.put("Pmsn", pmsn);
         if(volumeId_ != null)
-            hashmap.put("volumeid", volumeId_);
-        hashmap.put("bdj_orgid", orgId_);
-        hashmap.put("bdj_discid", discId_);
-        hashmap.put("player_region", String.valueOf(playerRegion));
+            params.put("volumeid", volumeId_);
+        params.put("bdj_orgid", orgId_);
+        params.put("bdj_discid", discId_);
+        params.put("player_region", String.valueOf(playerRegion));
         if(languageCode != null)
-            hashmap.put("lang_code", languageCode);
+            params.put("lang_code", languageCode);
         if(ext != null)
         {
             for(int j = 0; j < ext.length; j++)
-                hashmap.put("field" + j, ext[j]);
+                params.put("field" + j, ext[j]);
 
         }
         ContentList contentlist = new ContentList();
-        String response = HttpClient.request(BASE_URL + host_, hashmap);
+        String response = HttpClient.request(BASE_URL + host_, params);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, contentlist);
         return contentlist;
@@ -181,38 +181,38 @@ public final class BdLiveClient
     public static BdLiveClient connect(String host, int version, String discContentID, String volumeID, String orgID, String discID, String[] ext)
         throws BdLiveException, IOException, ProtocolException, NoSuchAlgorithmException
     {
-        HashMap hashmap = new HashMap();
-        hashmap.put("protocol_version", String.valueOf(PROTOCOL_VERSION));
-        hashmap.put("verbid", String.valueOf(501));
-        hashmap.put("version", String.valueOf(version));
-        hashmap.put("disc_contentid", discContentID);
+        HashMap params = new HashMap();
+        params.put("protocol_version", String.valueOf(PROTOCOL_VERSION));
+        params.put("verbid", String.valueOf(501));
+        params.put("version", String.valueOf(version));
+        params.put("disc_contentid", discContentID);
         if(volumeID != null)
-            hashmap.put("volumeid", volumeID);
-        hashmap.put("bdj_orgid", orgID);
-        hashmap.put("bdj_discid", discID);
+            params.put("volumeid", volumeID);
+        params.put("bdj_orgid", orgID);
+        params.put("bdj_discid", discID);
         if(ext != null)
         {
             for(int j = 0; j < ext.length; j++)
-                hashmap.put("field" + j, ext[j]);
+                params.put("field" + j, ext[j]);
         }
         challengeResponse = new ChallengeResponse();
-        String challengeXml = HttpClient.request(BASE_URL + host, hashmap);
+        String challengeXml = HttpClient.request(BASE_URL + host, params);
         XmlParser xmlparser = new XmlParser(new StringReader(challengeXml));
         XmlUtil.parse(xmlparser, challengeResponse);
         if(challengeResponse.status)
         {
             challengeResponse.step = nextStep(challengeResponse.step);
-            HashMap hashmap1 = new HashMap();
-            hashmap1.put("protocol_version", String.valueOf(PROTOCOL_VERSION));
-            hashmap1.put("verbid", String.valueOf(502));
+            HashMap sessionParams = new HashMap();
+            sessionParams.put("protocol_version", String.valueOf(PROTOCOL_VERSION));
+            sessionParams.put("verbid", String.valueOf(502));
             challengeDigest = computeChallengeDigest(challengeResponse.challenge, challengeResponse.saltid, challengeResponse.step);
-            hashmap1.put("challenge_digest", challengeDigest);
-            hashmap1.put("PHPSESSID", challengeResponse.sessionid);
-            hashmap1.put("step", String.valueOf(challengeResponse.step));
+            sessionParams.put("challenge_digest", challengeDigest);
+            sessionParams.put("PHPSESSID", challengeResponse.sessionid);
+            sessionParams.put("step", String.valueOf(challengeResponse.step));
             sessionResponse = new SessionResponse();
-            String sessionXml = HttpClient.request(BASE_URL + host, hashmap1);
-            XmlParser xmlparser1 = new XmlParser(new StringReader(sessionXml));
-            XmlUtil.parse(xmlparser1, sessionResponse);
+            String sessionXml = HttpClient.request(BASE_URL + host, sessionParams);
+            XmlParser sessionParser = new XmlParser(new StringReader(sessionXml));
+            XmlUtil.parse(sessionParser, sessionResponse);
             if(sessionResponse.status)
             {
                 return new BdLiveClient(host, sessionResponse.protocol_version, sessionResponse.sessionid, challengeResponse.step, sessionResponse.sessionsalt, version, discContentID, volumeID, orgID, discID);
@@ -281,28 +281,28 @@ public final class BdLiveClient
     public PlayerInfo fetchPlayerInfo(int playerRegion, String pmsn, String languageCode, String ext[])
             throws ProtocolException, IOException
     {
-        HashMap hashmap = new HashMap();
-        addSessionParams(hashmap);
-        hashmap.put("verbid", String.valueOf(101));
-        hashmap.put("version", String.valueOf(version));
-        hashmap.put("disc_contentid", discContentId_);
+        HashMap params = new HashMap();
+        addSessionParams(params);
+        params.put("verbid", String.valueOf(101));
+        params.put("version", String.valueOf(version));
+        params.put("disc_contentid", discContentId_);
         if(pmsn != null)
-            hashmap.put("Pmsn", pmsn);
+            params.put("Pmsn", pmsn);
         if(volumeId_ != null)
-            hashmap.put("volumeid", volumeId_);
-        hashmap.put("bdj_orgid", orgId_);
-        hashmap.put("bdj_discid", discId_);
-        hashmap.put("player_region", String.valueOf(playerRegion));
+            params.put("volumeid", volumeId_);
+        params.put("bdj_orgid", orgId_);
+        params.put("bdj_discid", discId_);
+        params.put("player_region", String.valueOf(playerRegion));
         if(languageCode != null)
-            hashmap.put("lang_code", languageCode);
+            params.put("lang_code", languageCode);
         if(ext != null)
         {
             for(int i = 0; i < ext.length; i++)
-                hashmap.put("field" + i, ext[i]);
+                params.put("field" + i, ext[i]);
 
         }
         PlayerInfo playerinfo = new PlayerInfo();
-        String response = HttpClient.request(BASE_URL + host_, hashmap);
+        String response = HttpClient.request(BASE_URL + host_, params);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, playerinfo);
         return playerinfo;
@@ -311,36 +311,34 @@ public final class BdLiveClient
     public FileDownload downloadFile(String fileid, OutputStream outputstream, String bdjalreadyencoded)
             throws IOException, NoSuchAlgorithmException
     {
-        HashMap hashmap = new HashMap();
-        addSessionParams(hashmap);
-        hashmap.put("verbid", String.valueOf(303));
-        hashmap.put("fileid", fileid);
-        FileDownload filedownload = HttpClient.download(BASE_URL + host_, hashmap, outputstream, bdjalreadyencoded);
-        return filedownload;
+        HashMap params = new HashMap();
+        addSessionParams(params);
+        params.put("verbid", String.valueOf(303));
+        params.put("fileid", fileid);
+        return HttpClient.download(BASE_URL + host_, params, outputstream, bdjalreadyencoded);
     }
 
     public String saveWidgetSettings(String widgetId)
         throws IOException, NoSuchAlgorithmException
     {
-        HashMap hashmap = new HashMap();
-        addSessionParams(hashmap);
-        hashmap.put("widget_settings", widgetId);
-        hashmap.put("verbid", String.valueOf(5006));
-        String response = HttpClient.request(BASE_URL + host_, hashmap);
-        return response;
+        HashMap params = new HashMap();
+        addSessionParams(params);
+        params.put("widget_settings", widgetId);
+        params.put("verbid", String.valueOf(5006));
+        return HttpClient.request(BASE_URL + host_, params);
     }
 
     public UserResponse registerUser(String username, String password, String email)
         throws IOException, NoSuchAlgorithmException, ProtocolException
     {
-        HashMap hashmap = new HashMap();
-        addSessionParams(hashmap);
-        hashmap.put("verbid", String.valueOf(5007));
-        hashmap.put("username", username);
-        hashmap.put("userPWD", password);
-        hashmap.put("userMAIL", email);
+        HashMap params = new HashMap();
+        addSessionParams(params);
+        params.put("verbid", String.valueOf(5007));
+        params.put("username", username);
+        params.put("userPWD", password);
+        params.put("userMAIL", email);
         UserResponse userresponse = new UserResponse();
-        String response = HttpClient.request(BASE_URL + host_, hashmap);
+        String response = HttpClient.request(BASE_URL + host_, params);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, userresponse);
         return userresponse;
@@ -349,13 +347,13 @@ public final class BdLiveClient
     public UserResponse loginUser(String username, String password)
         throws IOException, NoSuchAlgorithmException, ProtocolException
     {
-        HashMap hashmap = new HashMap();
-        addSessionParams(hashmap);
-        hashmap.put("verbid", String.valueOf(5008));
-        hashmap.put("username", username);
-        hashmap.put("userPWD", password);
+        HashMap params = new HashMap();
+        addSessionParams(params);
+        params.put("verbid", String.valueOf(5008));
+        params.put("username", username);
+        params.put("userPWD", password);
         UserResponse userresponse = new UserResponse();
-        String response = HttpClient.request(BASE_URL + host_, hashmap);
+        String response = HttpClient.request(BASE_URL + host_, params);
         XmlParser xmlparser = new XmlParser(new StringReader(response));
         XmlUtil.parse(xmlparser, userresponse);
         return userresponse;
@@ -364,16 +362,16 @@ public final class BdLiveClient
     public static ItemSendResponse sendMyxerItem(String guid, String ringtoneId)
         throws IOException, ProtocolException
     {
-        HashMap hashmap = new HashMap();
-        hashmap.put("api_key", "API_KEY_PLACEHOLDER");
-        hashmap.put("method", "myxer.item.send");
-        hashmap.put("pn", guid);
-        hashmap.put("myxer_id", "c-" + ringtoneId);
-        String signature = computeApiSignature(hashmap);
+        HashMap params = new HashMap();
+        params.put("api_key", "API_KEY_PLACEHOLDER");
+        params.put("method", "myxer.item.send");
+        params.put("pn", guid);
+        params.put("myxer_id", "c-" + ringtoneId);
+        String signature = computeApiSignature(params);
         signature = signature.toUpperCase();
-        hashmap.put("api_sig", signature);
+        params.put("api_sig", signature);
         ItemSendResponse itemsendresponse = new ItemSendResponse();
-        String resp = HttpClient.request("http://www.myxer.com/services/api/", hashmap);
+        String resp = HttpClient.request("http://www.myxer.com/services/api/", params);
         XmlParser xmlparser = new XmlParser(new StringReader(resp));
         XmlUtil.parse(xmlparser, itemsendresponse);
         return itemsendresponse;
@@ -404,9 +402,9 @@ public final class BdLiveClient
     }
 
     // SHA-1 over the secret followed by all key/value pairs sorted by key
-    protected static String computeApiSignature(HashMap hashmap)
+    protected static String computeApiSignature(HashMap params)
     {
-        TreeMap treemap = new TreeMap(hashmap);
+        TreeMap treemap = new TreeMap(params);
         String sig = "API_SECRET_PLACEHOLDER";
         for (Iterator iterator = treemap.keySet().iterator(); iterator.hasNext(); )
         {

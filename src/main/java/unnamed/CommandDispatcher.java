@@ -8,9 +8,9 @@ import standin.DiscPlayer;
  * subtitles, 0x1772 the pop-up.
  */
 public class CommandDispatcher {
-    public static final int PLAY = ActionCodes.CODE_101;
+    public static final int PLAY = ActionCodes.PLAY;
     public static final int RESUME = 102;
-    public static final int SEEK = ActionCodes.CODE_301;
+    public static final int SEEK = ActionCodes.SEEK;
     public static final int AUDIO = 2002;
     public static final int SUBTITLE_ON = 2004;
     public static final int SUBTITLE_OFF = 2006;
