@@ -146,22 +146,22 @@ public class MenuBuilder {
             menu.getExtraInfo().put("VerticalTxtLineCount", new Integer(lines));
             switch(lines)
             {
-            case 1: // '\001'
+            case 1:
                 xOffset = labelOffsetOne;
                 labelWidth = labelHeightOne;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 xOffset = labelOffsetTwo;
                 labelWidth = labelHeightTwo;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 xOffset = labelOffsetThree;
                 labelWidth = labelHeightThree;
                 break;
 
-            case 4: // '\004'
+            case 4:
                 xOffset = labelOffsetFour;
                 labelWidth = labelHeightFour;
                 break;
@@ -185,19 +185,19 @@ public class MenuBuilder {
         default:
             break;
 
-        case 1: // '\001'
+        case 1:
             rowHeight = wideRowHeight;
             break;
 
-        case 2: // '\002'
+        case 2:
             rowHeight = midRowHeight;
             break;
 
-        case 3: // '\003'
+        case 3:
             rowHeight = narrowRowHeight;
             break;
 
-        case 4: // '\004'
+        case 4:
             rowHeight = smallRowHeight;
             if(isChapters)
                 rowHeight -= 5;
@@ -250,15 +250,15 @@ public class MenuBuilder {
         default:
             break;
 
-        case 2: // '\002'
+        case 2:
             xOffset = paragraphOffsetTwo;
             break;
 
-        case 3: // '\003'
+        case 3:
             xOffset = paragraphOffsetThree;
             break;
 
-        case 4: // '\004'
+        case 4:
             xOffset = paragraphOffsetFour;
             break;
         }
@@ -299,11 +299,11 @@ public class MenuBuilder {
             paragraphLineCount = ((Integer)menuGroup.getExtraInfo().get("ParagraphTxtLineCount")).intValue();
         switch(verticalLineCount)
         {
-        case 2: // '\002'
+        case 2:
             xOffset = paragraphOffsetTwo;
             break;
 
-        case 3: // '\003'
+        case 3:
             xOffset = paragraphOffsetThree;
             break;
 
@@ -336,23 +336,23 @@ public class MenuBuilder {
             verticalLineCount = ((Integer)menuGroup.getExtraInfo().get("VerticalTxtLineCount")).intValue();
         switch(verticalLineCount)
         {
-        case 0: // '\0'
+        case 0:
             xOffset = 0;
             break;
 
-        case 1: // '\001'
+        case 1:
             xOffset = labelOffsetOne;
             break;
 
-        case 2: // '\002'
+        case 2:
             xOffset = labelOffsetTwo;
             break;
 
-        case 3: // '\003'
+        case 3:
             xOffset = labelOffsetThree;
             break;
 
-        case 4: // '\004'
+        case 4:
             xOffset = labelOffsetFour;
             break;
 

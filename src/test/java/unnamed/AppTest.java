@@ -11,7 +11,8 @@ import org.junit.Test;
 import standin.DiscPlayer;
 
 /**
- * Jobs 1 to 10, through the program as Loaders starts and wires it, with the remote's keys.
+ * The menus, playback and stream choices, through the program as Loaders starts and wires it,
+ * with the remote's keys.
  */
 public class AppTest {
     static final int LEFT = 37, UP = 38, RIGHT = 39, DOWN = 40, OK = 10;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import standin.BdLiveServer;
 
 /**
- * Job 13: every call of BdLiveClient against the stand-in server; the Myxer calls reach it as the
+ * Every call of BdLiveClient against the stand-in server; the Myxer calls reach it as the
  * JVM's HTTP proxy.
  */
 public class BdLiveTest {

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 14 to 18: the image cache, the spatial index, text rendering, the small helpers and calls
+ * The image cache, the spatial index, text rendering, the small helpers and calls
  * in another context, as their callers use them.
  */
 public class PartsTest {

@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Jobs 11 and 12: the player setting registers, and XML read into objects.
+ * The player setting registers, and XML read into objects.
  */
 public class XmlAndRegistersTest {
     @After
