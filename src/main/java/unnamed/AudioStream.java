@@ -20,10 +20,10 @@ public class AudioStream extends Track
 	}
 
 	/**
-	 * Shares the stream info of a rather than copying it.
+	 * Shares the stream info of stream rather than copying it.
 	 */
-	public AudioStream(AudioStream a)
+	public AudioStream(AudioStream stream)
 	{
-		this(a.StreamID, a.mStreamInfo);
+		this(stream.StreamID, stream.mStreamInfo);
 	}
 }

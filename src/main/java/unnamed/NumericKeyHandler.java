@@ -148,7 +148,7 @@ public class NumericKeyHandler extends EventHandler
 		event.getExtraInfo().put("RC_N_ARR", codes);
 		event.getExtraInfo().put("RC_N_STR", digitsString);
 		
-		if (sendImmediately == false && delayMs > 0)
+		if (!sendImmediately && delayMs > 0)
 		{
 			// Sleeps on the calling thread.
 			try	{ Thread.sleep(delayMs); }

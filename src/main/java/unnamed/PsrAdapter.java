@@ -4,11 +4,11 @@ package unnamed;
  * Forwards both setPSR calls unchanged to psrHandler.
  */
 public class PsrAdapter extends ScreenBase {
-	public void setPSR (int playerId, int controlId) {
-		psrHandler.setPSR(playerId, controlId);
+	public void setPSR (int number, int value) {
+		psrHandler.setPSR(number, value);
 	}
 
-	public void setPSR (int playerId, int state, int control) {
-		psrHandler.setPSR(playerId, state, control);
+	public void setPSR (int number, int value, int bitMask) {
+		psrHandler.setPSR(number, value, bitMask);
 	}
 }
