@@ -76,7 +76,7 @@ public class MenuBuilder {
         topMenu.setHeight(menuTop + 40);
         topMenu.setY(menuTop);
         topMenu.setMargin(wideRowHeight);
-        topMenu.getContainer().setX((206 + menuMargin));
+        topMenu.getContainer().setX(206 + menuMargin);
         topMenu.getContainer().setY(menuTopMargin);
         topMenu.getContainer().setMargin(5);
         topMenu.setVisible(true);
